@@ -1,0 +1,87 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable chat entry. Equality and hashing use name only, so two chats with the same name but
+ * different ids are equal.
+ */
+public class ChatModel implements Parcelable {
+    public int chatId;
+    public String name;
+    public String text;
+    public boolean selected;
+    public String pack;
+
+    /**
+     * Constructors
+     * */
+    public ChatModel() {
+    }
+
+    /**
+     * Field order here must mirror writeToParcel: chatId, name, text, then the selected byte.
+     */
+    public ChatModel(Parcel in) {
+        chatId = in.readInt();
+        name = in.readString();
+        text = in.readString();
+        selected = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(chatId);
+        dest.writeString(name);
+        dest.writeString(text);
+        dest.writeByte((byte) (selected ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ChatModel> CREATOR = new Creator<ChatModel>() {
+        @Override
+        public ChatModel createFromParcel(Parcel in) {
+            return new ChatModel(in);
+        }
+
+        @Override
+        public ChatModel[] newArray(int size) {
+            return new ChatModel[size];
+        }
+    };
+
+    /**
+     * Other methods
+     * */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || ChatModel.class != o.getClass()) return false;
+
+        ChatModel chatModel = (ChatModel) o;
+
+        return name != null ? name.equals(chatModel.name) : chatModel.name == null;
+    }
+
+    @Override
+    public int hashCode() {
+        // A null name hashes to 0, which matches equals, where two null names compare equal.
+        return name != null ? name.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "ChatModel{" +
+                "id=" + chatId +
+                ", name='" + name + '\'' +
+                ", text='" + text + '\'' +
+                ", isSelected=" + selected +
+                ", pack='" + pack + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,44 @@
+package c.c.a.s;
+
+import b.y.u;
+
+import c.c.a.n.f;
+
+import java.security.MessageDigest;
+
+/**
+ * Cache key wrapping one object. Equality, hash and digest all come from that object, so keys
+ * around equal objects match.
+ */
+public final class b_2 implements f {
+    public final Object b_4;
+
+    @Override public void a(MessageDigest messageDigest) {
+        // The digest uses only the object's toString bytes, so objects with the same string feed
+        // identical bytes.
+        messageDigest.update(b_4.toString().getBytes(f.a));
+    }
+
+    public b_2(Object object) {
+        u.a(object, "Argument must not be null");
+        this.b_4 = object;
+    }
+
+    @Override public String toString() {
+        return "ObjectKey{"
+                + "object=" + b_4
+                + '}';
+    }
+
+    @Override public boolean equals(Object o) {
+        if (o instanceof b_2) {
+            b_2 other = (b_2) o;
+            return b_4.equals(other.b_4);
+        }
+        return false;
+    }
+
+    @Override public int hashCode() {
+        return b_4.hashCode();
+    }
+}

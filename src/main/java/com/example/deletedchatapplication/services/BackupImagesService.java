@@ -1,0 +1,180 @@
+package com.example.deletedchatapplication.services;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.StrictMode;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.model.BackupFileModel;
+import app.model.MediaPatterns;
+import app.database.dao.DatabaseManager;
+import app.chat.ui.MediaStorage;
+import app.chat.ui.PrefsStore;
+
+import e.a.a.a.d.b_2;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Backs up new image files from the saved images folder. Each start runs one pass over the folder
+ * and then stops the service.
+ */
+@SuppressLint("Registered")
+public class BackupImagesService extends Service {
+
+    public NotificationManager notificationManager;
+    public List<File> pendingImageFiles = new ArrayList<>();
+    public PrefsStore prefs;
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Runs once per service instance, before any onStartCommand.
+     */
+    @Override
+    public void onCreate() {
+        prefs = new PrefsStore(this);
+        // Opened here and closed in onDestroy.
+        DatabaseManager.INSTANCE.initialize(this);
+
+        // From Android O on, a started service must call startForeground soon after starting, and
+        // the channel must exist before a notification can be posted on it. Creating a channel id
+        // that already exists does not make a second channel, so every service here can share
+        // "my_channel_01".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            try {
+                String NOTIFICATION_CHANNEL_ID = "my_channel_01";
+                String channelName = "Channel human readable title";
+                NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
+                notificationManager = getSystemService(NotificationManager.class);
+                chan.enableLights(false);
+                chan.setSound(null, null);
+                chan.enableVibration(false);
+                chan.setLightColor(Color.GRAY);
+                chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(chan);
+                }
+                b.i.d.f notificationBuilder = new b.i.d.f(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder.b("");
+                notificationBuilder.a(0);
+                notificationBuilder.a((Uri) null);
+                notificationBuilder.a("");
+                Notification notification = notificationBuilder.a();
+                // Id 100 is the same in every service here, so they share one notification slot.
+                startForeground(100, notification);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onCreate();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        DatabaseManager.INSTANCE.close();
+        super.onDestroy();
+    }
+
+
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String selection = MediaStorage.savedImagesDir.toString();
+        final String matcher[];
+        matcher = MediaPatterns.IMAGE_PATTERNS;
+        // listFiles returns null if the folder is missing or unreadable. In that case the list
+        // stays empty and the loop does nothing.
+        File[] statusFiles = new File(selection).listFiles((FileFilter) new b_2(matcher));
+        List<File> statusFilesList = new ArrayList<>();
+        if (statusFiles != null && statusFiles.length > 0) {
+            Arrays.sort(statusFiles, e.a.a.a.c.b_2.c);
+            // Arrays.asList gives a fixed-size list backed by the sorted array.
+            statusFilesList = Arrays.asList(statusFiles);
+        }
+
+        pendingImageFiles = statusFilesList;
+
+
+        int copied = 0;
+        // The loop does file and database work on the thread that calls onStartCommand, which is
+        // the main thread. This policy turns off StrictMode checks for that thread.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        for (File file : pendingImageFiles) {
+            // A file counts as new only if no backup record has the same name and path.
+            if (DatabaseManager.INSTANCE.getBackupsByNameAndPath(file.getName(), file.getPath()).size() <= 0) {
+                File saveFile = new File(file.getPath());
+                try {
+                    copied = MediaStorage.copyFile(saveFile, MediaStorage.savedImagesTargetDir);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    // A failed copy is treated as result 0, so neither switch case runs for it.
+                    copied = 0;
+                }
+                Log.e("TAG", "Copy " + copied);
+
+                BackupFileModel backupFileModel = new BackupFileModel();
+                backupFileModel.path = saveFile.getPath();
+                backupFileModel.name = saveFile.getName();
+                backupFileModel.selected = true;
+                // The record is inserted whatever the copy result was. A file whose copy failed is
+                // therefore skipped on later runs.
+                DatabaseManager.INSTANCE.insertBackup(backupFileModel);
+
+                // This stores the count of all listed files, not just the new ones. With 12 files
+                // listed and 3 new, 12 is written three times. When nothing is new, nothing is
+                // written.
+                prefs.putLong("ImageFolderSize", pendingImageFiles.size());
+                switch (copied) {
+                    case 1:
+                        //Saved
+                        if (!prefs.getBoolean("GalleryDuplication",true)) {
+                            File savedStatus = new File(MediaStorage.unseenStatusDir, saveFile.getName());
+                            Log.i("TAG", "Refreshing gallery : " + saveFile.getPath());
+                            // Registers the file with the media store under the given MIME type so
+                            // the gallery can list it.
+                            MediaScannerConnection.scanFile(this, new String[]{savedStatus.getPath()}, new String[]{"image/jpeg"}, null);
+                        }
+                        break;
+                    case 2:
+                        // Shown once for each file that gets result 2.
+                        Toast.makeText(this, "Already Downloaded", Toast.LENGTH_SHORT).show();
+                        //Already Downloaded
+                        break;
+                }
+                // The source file is deleted only when "GalleryDuplication" is stored as true. If
+                // it is unset, the default of false keeps it.
+                if (prefs.getBoolean("GalleryDuplication",false)) {
+                    saveFile.delete();
+                }
+            } else {
+                Log.e("TAG", " No new files ");
+            }
+        }
+        // Ends the service after this single pass. onDestroy then closes the database.
+        stopSelf();
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

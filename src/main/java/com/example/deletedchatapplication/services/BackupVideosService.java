@@ -1,0 +1,158 @@
+package com.example.deletedchatapplication.services;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.StrictMode;
+import android.util.Log;
+
+import app.model.BackupFileModel;
+import app.model.MediaPatterns;
+import app.database.dao.DatabaseManager;
+import app.chat.ui.MediaStorage;
+import app.chat.ui.PrefsStore;
+
+import e.a.a.a.d.b_2;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Backs up new video files from the saved video folder, one pass per start. It works the same way
+ * as the image backup, with its own folders and preference key.
+ */
+public class BackupVideosService extends Service {
+    public NotificationManager notificationManager;
+    public List<File> pendingVideoFiles = new ArrayList<>();
+    public PrefsStore prefs;
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        prefs = new PrefsStore(this);
+        // Closed again in onDestroy.
+        DatabaseManager.INSTANCE.initialize(this);
+
+
+        // From Android O on, startForeground must be called soon after a foreground start. The
+        // shared channel id is created once and reused.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            try {
+                String NOTIFICATION_CHANNEL_ID = "my_channel_01";
+                String channelName = "Channel human readable title";
+                NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
+                notificationManager = getSystemService(NotificationManager.class);
+                chan.enableLights(false);
+                chan.setSound(null, null);
+                chan.enableVibration(false);
+                chan.setLightColor(Color.GRAY);
+                chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(chan);
+                }
+                b.i.d.f notificationBuilder = new b.i.d.f(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder.b("");
+                notificationBuilder.a(0);
+                notificationBuilder.a((Uri) null);
+                notificationBuilder.a("");
+                Notification notification = notificationBuilder.a();
+                startForeground(100, notification);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onCreate();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        DatabaseManager.INSTANCE.close();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String selection = MediaStorage.savedVideoDir.toString();
+        final String matcher[];
+        matcher = MediaPatterns.VIDEO_PATTERNS;
+        // A null result from a missing or unreadable folder leaves the list empty.
+        File[] statusFiles = new File(selection).listFiles((FileFilter) new b_2(matcher));
+        List<File> statusFilesList = new ArrayList<>();
+        if (statusFiles != null && statusFiles.length > 0) {
+            Arrays.sort(statusFiles, e.a.a.a.c.b_2.c);
+            statusFilesList = Arrays.asList(statusFiles);
+        }
+
+        pendingVideoFiles = statusFilesList;
+
+
+        int copied = 0;
+        // Lifts StrictMode checks for the file and database work done below on the calling thread.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        for (File file : pendingVideoFiles) {
+            // Each name and path pair is handled once. A record is written even when the copy
+            // fails, so a failed file is not retried.
+            if (DatabaseManager.INSTANCE.getBackupsByNameAndPath(file.getName(), file.getPath()).size() <= 0) {
+                File saveFile = new File(file.getPath());
+                try {
+                    copied = MediaStorage.copyFile(saveFile, MediaStorage.savedVideoTargetDir);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    // A copy that threw counts as 0 and matches no switch case.
+                    copied = 0;
+                }
+                Log.e("TAG", "Copy " + copied);
+
+                BackupFileModel backupFileModel = new BackupFileModel();
+                backupFileModel.path = saveFile.getPath();
+                backupFileModel.name = saveFile.getName();
+                backupFileModel.selected = true;
+                DatabaseManager.INSTANCE.insertBackup(backupFileModel);
+
+                // Stores the total listed count, not the number of new files. It is only written
+                // when at least one file is new.
+                prefs.putLong("VideoFolderSize", pendingVideoFiles.size());
+                switch (copied) {
+                    case 1:
+                        //Saved
+                        if (!prefs.getBoolean("GalleryDuplication",true)) {
+                            File savedStatus = new File(MediaStorage.unseenStatusDir, saveFile.getName());
+                            Log.i("TAG", "Refreshing gallery : " + saveFile.getPath());
+                            // Runs only when "GalleryDuplication" is stored as false, because the
+                            // default here is true. The file is scanned as video/mp4.
+                            MediaScannerConnection.scanFile(this, new String[]{savedStatus.getPath()}, new String[]{"video/mp4"}, null);
+                        }
+                        break;
+                }
+                // Deletes the source file only when "GalleryDuplication" is stored as true,
+                // because the default here is false.
+                if (prefs.getBoolean("GalleryDuplication",false)) {
+                    saveFile.delete();
+                }
+            } else {
+                Log.e("TAG", " No new files ");
+            }
+        }
+        // One pass per start, then the service stops.
+        stopSelf();
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+}
