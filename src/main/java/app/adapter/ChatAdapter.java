@@ -43,7 +43,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         currentItem = items.get(position);
 
         chatViewHolder.messageView.setText(currentItem.text);
-        chatViewHolder.selectedView.setVisibility(currentItem.selected ? View.VISIBLE : View.GONE);
+        chatViewHolder.selectedView.setVisibility(currentItem.isSelected ? View.VISIBLE : View.GONE);
 
         // Only the last message gets a bottom margin.
         if (position == (items.size() - 1)) {
@@ -116,7 +116,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View v) {
                     selectionMode = true;
                     // Within this adapter selection is only ever set here, never cleared.
-                    items.get(getAdapterPosition()).selected = true;
+                    items.get(getAdapterPosition()).isSelected = true;
                     notifyItemChanged(getAdapterPosition());
                     return true;
                 }

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder for one backup file. Equality and hashing use name only, so backupId and path
+ * Parcelable holder for one backup file. Equality and hashing use name only, so id and path
  * play no part.
  */
 public class BackupFileModel implements Parcelable {
-    public int backupId;
+    public int id;
     public String name;
     public String path;
-    public boolean selected;
+    public boolean isUploaded;
 
     /**
      * Constructors
@@ -24,20 +24,20 @@ public class BackupFileModel implements Parcelable {
      * Changing one side alone misaligns every later field.
      */
     public BackupFileModel(Parcel in) {
-        backupId = in.readInt();
+        id = in.readInt();
         name = in.readString();
         path = in.readString();
-        selected = in.readByte() != 0;
+        isUploaded = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(backupId);
+        dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(path);
         // Booleans travel as one byte, 1 for true and 0 for false. Any nonzero byte reads back as
         // true.
-        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeByte((byte) (isUploaded ? 1 : 0));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BackupFileModel implements Parcelable {
     @Override
     public String toString() {
         return "BackupFileModel{" +
-                "id=" + backupId +
+                "id=" + id +
                 ", name='" + name + '\'' +
                 ", path='" + path + '\'' +
                 '}';

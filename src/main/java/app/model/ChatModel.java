@@ -8,10 +8,10 @@ import android.os.Parcelable;
  * different ids are equal.
  */
 public class ChatModel implements Parcelable {
-    public int chatId;
+    public int id;
     public String name;
     public String text;
-    public boolean selected;
+    public boolean isSelected;
     public String pack;
 
     /**
@@ -21,21 +21,21 @@ public class ChatModel implements Parcelable {
     }
 
     /**
-     * Field order here must mirror writeToParcel: chatId, name, text, then the selected byte.
+     * Field order here must mirror writeToParcel: id, name, text, then the isSelected byte.
      */
     public ChatModel(Parcel in) {
-        chatId = in.readInt();
+        id = in.readInt();
         name = in.readString();
         text = in.readString();
-        selected = in.readByte() != 0;
+        isSelected = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(chatId);
+        dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(text);
-        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeByte((byte) (isSelected ? 1 : 0));
     }
 
     @Override
@@ -77,10 +77,10 @@ public class ChatModel implements Parcelable {
     @Override
     public String toString() {
         return "ChatModel{" +
-                "id=" + chatId +
+                "id=" + id +
                 ", name='" + name + '\'' +
                 ", text='" + text + '\'' +
-                ", isSelected=" + selected +
+                ", isSelected=" + isSelected +
                 ", pack='" + pack + '\'' +
                 '}';
     }

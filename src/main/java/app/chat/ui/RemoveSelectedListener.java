@@ -24,7 +24,7 @@ public class RemoveSelectedListener implements DialogInterface.OnClickListener {
         // into the current slot. Size is re-read on each pass.
         while (count < chatAdapter.items.size()) {
             ChatModel apppackmodel = chatAdapter.items.get(count);
-            if (apppackmodel.selected) {
+            if (apppackmodel.isSelected) {
                 // The database row is deleted before the list entry. If this call throws, the item
                 // stays in the list.
                 DatabaseManager.INSTANCE.deleteChat(apppackmodel);

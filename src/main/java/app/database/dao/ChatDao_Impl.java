@@ -2,27 +2,27 @@ package app.database.dao;
 
 import app.model.ChatModel;
 
-import b.u.b_2;
-import b.u.c_2;
-import b.u.h;
-import b.u.l;
-import b.w.a.f.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public final class ChatDao_Impl implements ChatDao {
-    public final h database;
+    public final RoomDatabase database;
 
-    public final c_2 chatInsertionAdapter;
+    public final EntityInsertionAdapter chatInsertionAdapter;
 
-    public final b_2 chatDeletionAdapter;
+    public final EntityDeletionOrUpdateAdapter chatDeletionAdapter;
 
-    public final l deleteAllQuery;
+    public final SharedSQLiteStatement deleteAllQuery;
 
-    public ChatDao_Impl(h database) {
+    public ChatDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.chatInsertionAdapter = new c_2(database) {
+        this.chatInsertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A chat with id 0 is stored under a new AUTOINCREMENT id; a chat with id 7
                 // replaces row 7.
                 return "INSERT OR REPLACE INTO `ChatModel`(`id`,`name`,`text`,`isSelected`,`pack`)" +
@@ -30,43 +30,43 @@ public final class ChatDao_Impl implements ChatDao {
             }
 
             @Override
-            public void a(f stmt, Object value) {
+            public void bind(SupportSQLiteStatement stmt, Object value) {
                 ChatModel chat = (ChatModel) value;
-                stmt.b.bindLong(1, (long)chat.id);
+                stmt.bindLong(1, (long)chat.id);
 
                 if(chat.name == null)
-                    stmt.b.bindNull(2);
+                    stmt.bindNull(2);
                 else
-                    stmt.b.bindString(2, chat.name);
+                    stmt.bindString(2, chat.name);
 
                 if(chat.text == null)
-                    stmt.b.bindNull(3);
+                    stmt.bindNull(3);
                 else
-                    stmt.b.bindString(3, chat.text);
+                    stmt.bindString(3, chat.text);
 
                 // Stored as 1 or 0; readers treat any nonzero value as selected.
-                stmt.b.bindLong(4, chat.isSelected ? 1L : 0L);
+                stmt.bindLong(4, chat.isSelected ? 1L : 0L);
 
                 if(chat.pack == null)
-                    stmt.b.bindNull(5);
+                    stmt.bindNull(5);
                 else
-                    stmt.b.bindString(5, chat.pack);
+                    stmt.bindString(5, chat.pack);
             }
         };
-        this.chatDeletionAdapter = new b_2(database) {
+        this.chatDeletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `ChatModel` WHERE `id` = ?";
             }
 
             @Override
-            public void a(f stmt, Object value) {
-                stmt.b.bindLong(1, (long) ((ChatModel) value).id);
+            public void bind(SupportSQLiteStatement stmt, Object value) {
+                stmt.bindLong(1, (long) ((ChatModel) value).id);
             }
         };
-        this.deleteAllQuery = new l(database) {
+        this.deleteAllQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // No inserted row has id 0, so this removes every chat.
                 return "DELETE FROM ChatModel WHERE id!=0";
             }

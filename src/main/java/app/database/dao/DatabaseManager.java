@@ -4,11 +4,13 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.database.Cursor;
 
-import b.u.g;
-import b.u.h;
-import b.u.i;
-import b.u.j;
-import b.u.k;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.model.BackupFileModel;
 import app.model.ChatModel;
@@ -16,11 +18,9 @@ import app.model.ChatModel;
 import com.example.deletedchatapplication.database.AppDatabase;
 import com.example.deletedchatapplication.database.AppDatabase_Impl;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.locks.Lock;
 
 /**
  * Single shared instance. initialize must run before any other method, otherwise database is null
@@ -37,34 +37,33 @@ public enum DatabaseManager {
         // Blank names such as "   " are rejected before anything is opened.
         if(dbName.trim().length()==0)
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
-        h.b_2 journalMode= h.b_2.AUTOMATIC;
-        h.c_2 migrationContainer=new h.c_2();
+        RoomDatabase.JournalMode journalMode= RoomDatabase.JournalMode.AUTOMATIC;
+        RoomDatabase.MigrationContainer migrationContainer=new RoomDatabase.MigrationContainer();
         if(context==null)
             throw new IllegalArgumentException("Cannot provide null context for the database.");
-        Executor queryExecutor=b.c.a.a.a_2.d,transactionExecutor=queryExecutor;
-        b.w.a.f.d_2 factory = new b.w.a.f.d_2();
+        Executor queryExecutor=ArchTaskExecutor.getIOThreadExecutor(),transactionExecutor=queryExecutor;
+        FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
 
         // Always true here, since the mode starts as AUTOMATIC. It becomes WAL unless the activity
         // service is missing or the device is low-RAM, in which case it becomes TRUNCATE.
-        if(journalMode==h.b_2.AUTOMATIC)
+        if(journalMode==RoomDatabase.JournalMode.AUTOMATIC)
         {
             ActivityManager service=(ActivityManager) context.getSystemService("activity");
             if (service != null && !service.isLowRamDevice()) {
-                    journalMode = h.b_2.WRITE_AHEAD_LOGGING;
+                    journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             } else {
-                    journalMode = h.b_2.TRUNCATE;
+                    journalMode = RoomDatabase.JournalMode.TRUNCATE;
             }
         }
 
-        // The journal mode must be resolved before this call; configuration.g is compared with
-        // WRITE_AHEAD_LOGGING below.
-        b.u.a_2 configuration=new b.u.a_2(context, dbName, factory, migrationContainer, null, true, journalMode, queryExecutor, transactionExecutor,
+        // The journal mode must be resolved before this call; init compares
+        // configuration.journalMode with WRITE_AHEAD_LOGGING below.
+        DatabaseConfiguration configuration=new DatabaseConfiguration(context, dbName, factory, migrationContainer, null, true, journalMode, queryExecutor, transactionExecutor,
                 false, false, true, null, null, null);
 
         // Resolve the generated Room implementation class next to AppDatabase
         String fullPackage=AppDatabase.class.getPackage().getName();
         String canonicalName=AppDatabase.class.getCanonicalName();
-        boolean writeAheadLogging=true;
         // Example: package com.example.deletedchatapplication.database and AppDatabase give
         // "AppDatabase", then "AppDatabase_Impl". A nested Outer.Inner would give
         // Outer_Inner_Impl.
@@ -93,69 +92,26 @@ public enum DatabaseManager {
             String message=new StringBuilder("Failed to create an instance of ").append(AppDatabase.class.getCanonicalName()).toString();
             throw new RuntimeException(message);
         }
-        h db=(h)instance;
-        AppDatabase_Impl impl=(AppDatabase_Impl)db;
-        b.w.a.c_2.c_3 helperFactory=configuration.a;
-        Context configContext=configuration.b;
-        String configName=configuration.c;
-        AppDatabaseCallback callback=new AppDatabaseCallback(impl, 1);
-        // The first hash must match the one AppDatabaseCallback writes into room_master_table.
-        i openHelperCallback=new i(configuration, callback, "0c5a249fecfe515ce6a92edd0886aa97", "664254185e88077cacaa8d3d904533f7");
-        if(configContext==null)
-            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-        b.w.a.c_2 openHelper=helperFactory.a(new b.w.a.c_2.b_2(configContext, configName, openHelperCallback));
-        db.c=openHelper;
-        if(openHelper instanceof k)
-            ((k) openHelper).f=configuration;
-        // WAL use is enabled only when the configuration chose WRITE_AHEAD_LOGGING; the same flag
-        // goes to the open helper and to db.f.
-        if(configuration.g!=h.b_2.WRITE_AHEAD_LOGGING)
-            writeAheadLogging=false;
-        db.c.a(writeAheadLogging);
-        db.g=configuration.e;
-        db.b_4=configuration.h;
-        new ArrayDeque<>();
-        db.e=configuration.f;
-        db.f=writeAheadLogging;
-        // The client created here is stopped and cleared again in close().
-        if(configuration.j)
-        {
-            // Multi-instance invalidation: attach a client to the invalidation tracker
-            b.u.f tracker=db.d;
-            Context trackerContext=configuration.b;
-            String trackerName=configuration.c;
-            Executor trackerExecutor=tracker.d.b_4;
-            tracker.j=new g(trackerContext, trackerName, tracker, trackerExecutor);
-        }
+        RoomDatabase db=(RoomDatabase)instance;
+        // init builds the open helper through AppDatabase_Impl.createOpenHelper and turns on WAL
+        // when the configuration chose WRITE_AHEAD_LOGGING.
+        db.init(configuration);
         this.database=(AppDatabase)db;
     }
 
     /**
-     * g() is reached only when the delete ran without throwing, while d() runs on every path.
+     * setTransactionSuccessful() is reached only when the delete ran without throwing, while
+     * endTransaction() runs on every path.
      */
     public void deleteChat(ChatModel chat) {
         ChatDao_Impl chatDao = (ChatDao_Impl) database.mediaDao();
-        chatDao.database.b();
-        chatDao.database.c();
+        chatDao.database.assertNotSuspendingTransaction();
+        chatDao.database.beginTransaction();
         try {
-            b.u.b_2 deletionAdapter = chatDao.chatDeletionAdapter;
-            b.w.a.f.f statement = deletionAdapter.a();
-            try {
-                deletionAdapter.a(statement, chat);
-                statement.a();
-            } catch (Throwable e) {
-                // The statement is passed back before rethrowing, so the release check below runs
-                // only on success.
-                deletionAdapter.a(statement);
-                throw e;
-            }
-            // Release the shared statement
-            if (statement == deletionAdapter.c) {
-                deletionAdapter.a.set(false);
-            }
-            chatDao.database.g();
+            chatDao.chatDeletionAdapter.handle(chat);
+            chatDao.database.setTransactionSuccessful();
         } finally {
-            chatDao.database.d();
+            chatDao.database.endTransaction();
         }
     }
 
@@ -164,21 +120,21 @@ public enum DatabaseManager {
      */
     public List<ChatModel> getChatsByPack(String pack) {
         ChatDao_Impl chatDao = (ChatDao_Impl) database.mediaDao();
-        j query = j.a("SELECT * FROM ChatModel WHERE pack = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatModel WHERE pack = ?", 1);
         if (pack == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, pack);
         }
-        chatDao.database.b();
-        Cursor cursor = b.u.n.b_2.a(chatDao.database, query, false);
+        chatDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(chatDao.database, query, false);
         ArrayList<ChatModel> list;
         try {
-            int idIndex = a.a.a.a.a_2.a(cursor, "id");
-            int nameIndex = a.a.a.a.a_2.a(cursor, "name");
-            int textIndex = a.a.a.a.a_2.a(cursor, "text");
-            int isSelectedIndex = a.a.a.a.a_2.a(cursor, "isSelected");
-            int packIndex = a.a.a.a.a_2.a(cursor, "pack");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+            int packIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pack");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ChatModel chat = new ChatModel();
@@ -191,10 +147,10 @@ public enum DatabaseManager {
                 list.add(chat);
             }
         } finally {
-            // Runs even if mapping a row throws, so the cursor is always closed and query.b()
+            // Runs even if mapping a row throws, so the cursor is always closed and query.release()
             // always runs.
             cursor.close();
-            query.b();
+            query.release();
         }
         return list;
     }
@@ -204,25 +160,7 @@ public enum DatabaseManager {
      * interleave with other holders of that lock.
      */
     public void close() {
-        h db = this.database;
-        if (db.f()) {
-            Lock lock = db.h.writeLock();
-            try {
-                lock.lock();
-                b.u.f tracker = db.d;
-                g invalidationClient = tracker.j;
-                if (invalidationClient != null) {
-                    // Stop the multi-instance invalidation client once
-                    if (invalidationClient.i.compareAndSet(false, true)) {
-                        invalidationClient.g.execute(invalidationClient.m);
-                    }
-                    tracker.j = null;
-                }
-                db.c.close();
-            } finally {
-                lock.unlock();
-            }
-        }
+        database.close();
     }
 
     /**
@@ -230,21 +168,21 @@ public enum DatabaseManager {
      */
     public List<ChatModel> getChatsByName(String name) {
         ChatDao_Impl chatDao = (ChatDao_Impl) database.mediaDao();
-        j query = j.a("SELECT * FROM ChatModel WHERE name = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatModel WHERE name = ?", 1);
         if (name == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, name);
         }
-        chatDao.database.b();
-        Cursor cursor = b.u.n.b_2.a(chatDao.database, query, false);
+        chatDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(chatDao.database, query, false);
         ArrayList<ChatModel> list;
         try {
-            int idIndex = a.a.a.a.a_2.a(cursor, "id");
-            int nameIndex = a.a.a.a.a_2.a(cursor, "name");
-            int textIndex = a.a.a.a.a_2.a(cursor, "text");
-            int isSelectedIndex = a.a.a.a.a_2.a(cursor, "isSelected");
-            int packIndex = a.a.a.a.a_2.a(cursor, "pack");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+            int packIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pack");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ChatModel chat = new ChatModel();
@@ -257,7 +195,7 @@ public enum DatabaseManager {
             }
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
         return list;
     }
@@ -267,13 +205,13 @@ public enum DatabaseManager {
      */
     public void insertChat(ChatModel chat) {
         ChatDao_Impl chatDao = (ChatDao_Impl) database.mediaDao();
-        chatDao.database.b();
-        chatDao.database.c();
+        chatDao.database.assertNotSuspendingTransaction();
+        chatDao.database.beginTransaction();
         try {
-            chatDao.chatInsertionAdapter.a(chat);
-            chatDao.database.g();
+            chatDao.chatInsertionAdapter.insert(chat);
+            chatDao.database.setTransactionSuccessful();
         } finally {
-            chatDao.database.d();
+            chatDao.database.endTransaction();
         }
     }
 
@@ -282,7 +220,7 @@ public enum DatabaseManager {
         // SQLite table names are case-insensitive, so backupfilemodel reaches BackupFileModel.
         // With the unique index, a non-null name and path match at most one row; a null in either
         // matches none.
-        j query = j.a("SELECT * FROM backupfilemodel WHERE name = ? AND path=?", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM backupfilemodel WHERE name = ? AND path=?", 2);
         if (name == null) {
             query.bindNull(1);
         } else {
@@ -293,14 +231,14 @@ public enum DatabaseManager {
         } else {
             query.bindString(2, path);
         }
-        backupDao.database.b();
-        Cursor cursor = b.u.n.b_2.a(backupDao.database, query, false);
+        backupDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(backupDao.database, query, false);
         ArrayList<BackupFileModel> list;
         try {
-            int idIndex = a.a.a.a.a_2.a(cursor, "id");
-            int nameIndex = a.a.a.a.a_2.a(cursor, "name");
-            int pathIndex = a.a.a.a.a_2.a(cursor, "path");
-            int isUploadedIndex = a.a.a.a.a_2.a(cursor, "isUploaded");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int isUploadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isUploaded");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 BackupFileModel backup = new BackupFileModel();
@@ -312,7 +250,7 @@ public enum DatabaseManager {
             }
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
         return list;
     }
@@ -323,13 +261,13 @@ public enum DatabaseManager {
      */
     public void insertBackup(BackupFileModel backup) {
         BackupDao_Impl backupDao = (BackupDao_Impl) database.messageDao();
-        backupDao.database.b();
-        backupDao.database.c();
+        backupDao.database.assertNotSuspendingTransaction();
+        backupDao.database.beginTransaction();
         try {
-            backupDao.backupFileInsertionAdapter.a(backup);
-            backupDao.database.g();
+            backupDao.backupFileInsertionAdapter.insert(backup);
+            backupDao.database.setTransactionSuccessful();
         } finally {
-            backupDao.database.d();
+            backupDao.database.endTransaction();
         }
     }
 

@@ -76,11 +76,11 @@ public class DetectorObserver {
                     }
                     Log.i("DetectorService", "Copy " + copyResult);
                     // The record is inserted whether or not the copy succeeded, always with
-                    // backedUp true. It stores the source path, not the backup path.
+                    // isUploaded true. It stores the source path, not the backup path.
                     BackupFileModel model = new BackupFileModel();
                     model.path = source.getPath();
                     model.name = source.getName();
-                    model.backedUp = true;
+                    model.isUploaded = true;
                     DatabaseManager.INSTANCE.insert(model);
                     if (copyResult == 1) {
                         // This path is built from the same backup directory and name as the file

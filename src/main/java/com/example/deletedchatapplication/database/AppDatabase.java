@@ -1,6 +1,6 @@
 package com.example.deletedchatapplication.database;
 
-import b.u.h;
+import androidx.room.RoomDatabase;
 
 import app.database.dao.BackupDao;
 import app.database.dao.ChatDao;
@@ -8,7 +8,7 @@ import app.database.dao.ChatDao;
 /**
  * messageDao returns a BackupDao and mediaDao returns a ChatDao.
  */
-public abstract class AppDatabase extends h {
+public abstract class AppDatabase extends RoomDatabase {
   public abstract BackupDao messageDao();
 
   public abstract ChatDao mediaDao();

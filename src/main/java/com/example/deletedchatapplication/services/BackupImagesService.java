@@ -137,7 +137,7 @@ public class BackupImagesService extends Service {
                 BackupFileModel backupFileModel = new BackupFileModel();
                 backupFileModel.path = saveFile.getPath();
                 backupFileModel.name = saveFile.getName();
-                backupFileModel.selected = true;
+                backupFileModel.isUploaded = true;
                 // The record is inserted whatever the copy result was. A file whose copy failed is
                 // therefore skipped on later runs.
                 DatabaseManager.INSTANCE.insertBackup(backupFileModel);

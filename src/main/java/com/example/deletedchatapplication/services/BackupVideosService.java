@@ -123,7 +123,7 @@ public class BackupVideosService extends Service {
                 BackupFileModel backupFileModel = new BackupFileModel();
                 backupFileModel.path = saveFile.getPath();
                 backupFileModel.name = saveFile.getName();
-                backupFileModel.selected = true;
+                backupFileModel.isUploaded = true;
                 DatabaseManager.INSTANCE.insertBackup(backupFileModel);
 
                 // Stores the total listed count, not the number of new files. It is only written

@@ -120,7 +120,7 @@ public class BackupVoiceService extends Service {
                 BackupFileModel backupFileModel = new BackupFileModel();
                 backupFileModel.path = saveFile.getPath();
                 backupFileModel.name = saveFile.getName();
-                backupFileModel.selected = true;
+                backupFileModel.isUploaded = true;
                 DatabaseManager.INSTANCE.insertBackup(backupFileModel);
 
 
