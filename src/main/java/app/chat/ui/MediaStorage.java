@@ -37,6 +37,7 @@ public class MediaStorage {
     public static File whatsAppVideoDir;
     public static File savedVideoTargetDir;
     public static File savedVoiceNotesDir;
+    public static File savedVoiceNotesTargetDir;
     public static File whatsAppVoiceNotesDir;
     public static File whatsAppVoiceNotesSourceDir;
 
@@ -61,6 +62,7 @@ public class MediaStorage {
         savedVideoTargetDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Whats Delete/Media/WhatsDelete Video");
         savedAudioDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Whats Delete/Media/WhatsDelete Audio");
         savedVoiceNotesDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Whats Delete/Media/WhatsDelete Voice Notes");
+        savedVoiceNotesTargetDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Whats Delete/Media/WhatsDelete Voice Notes");
         savedDocumentsDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Whats Delete/Media/WhatsDelete Documents");
         savedStatusesDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Whats Delete/Media/WhatsDelete Statuses");
     }

@@ -81,7 +81,7 @@ public class DetectorObserver {
                     model.path = source.getPath();
                     model.name = source.getName();
                     model.isUploaded = true;
-                    DatabaseManager.INSTANCE.insert(model);
+                    DatabaseManager.INSTANCE.insertBackup(model);
                     if (copyResult == 1) {
                         // This path is built from the same backup directory and name as the file
                         // written above.

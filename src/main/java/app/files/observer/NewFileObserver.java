@@ -47,7 +47,7 @@ public final class NewFileObserver extends FileObserver {
             NotificationService.ObserverListener serviceListener = (NotificationService.ObserverListener) listener;
             Log.i("NotificationService", "onNewFile : " + path);
             // Back the new file up only when the setting for it is enabled
-            if (serviceListener.this$0.prefs.getBoolean(serviceListener.val$a, true)) {
+            if (serviceListener.this$0.backupHelper.getBoolean(serviceListener.val$a, true)) {
                 NotificationService service = serviceListener.this$0;
                 String backupDirPath = serviceListener.val$b;
                 File source = new File(path);

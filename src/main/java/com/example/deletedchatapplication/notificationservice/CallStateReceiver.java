@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import b.q.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * On each phone-state broadcast, registers a listener that sends call-state changes as a "Msg"
@@ -41,7 +41,7 @@ public class CallStateReceiver extends BroadcastReceiver {
                         msgrcv.putExtra("ticker", ticker);
                         msgrcv.putExtra("title", title);
                         msgrcv.putExtra("text", text);
-                        a_2.a(context).a(msgrcv);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(msgrcv);
                     }
                 }, PhoneStateListener.LISTEN_CALL_STATE);
             }

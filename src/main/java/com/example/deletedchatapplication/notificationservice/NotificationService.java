@@ -14,7 +14,7 @@ import app.chat.ui.PrefsStore;
 import app.database.dao.DatabaseManager;
 import app.files.observer.CopyListener;
 import app.files.observer.NewFileObserver;
-import b.q.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,8 +41,7 @@ public class NotificationService extends NotificationListenerService {
     public final FileObserver watchFolder(String sourceDir, String targetDir, String backupKey) {
         Log.i("NotificationService", "Watching : " + sourceDir);
         File sdir = new File(sourceDir);
-        CopyListener copyListener = new CopyListener() {
-        };
+        CopyListener copyListener = new ObserverListener(this, backupKey, targetDir);
         FileObserver observer = new NewFileObserver(sdir.getPath(), FileObserver.ALL_EVENTS, sdir, copyListener);
         observer.startWatching();
 
@@ -110,10 +109,10 @@ public class NotificationService extends NotificationListenerService {
             message.text = text;
             message.name = title;
             message.pack = "Messenger";
-            DatabaseManager.INSTANCE.insert(message);
+            DatabaseManager.INSTANCE.insertChat(message);
             Intent msgrcv = new Intent("Msg");
             msgrcv.putExtra("REFRESH", 1);
-            a_2.a(appContext).a(msgrcv);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(msgrcv);
         }
 
         if (pack.contains("com.whatsapp") && ticker.equals("")) {
@@ -185,11 +184,11 @@ public class NotificationService extends NotificationListenerService {
                             whatsappMessages.name = senderName.trim();
                         }
                         whatsappMessages.pack = "WhatsApp";
-                        DatabaseManager.INSTANCE.insert(whatsappMessages);
+                        DatabaseManager.INSTANCE.insertChat(whatsappMessages);
 
                         Intent msgrcv = new Intent("Msg");
                         msgrcv.putExtra("REFRESH", 1);
-                        a_2.a(appContext).a(msgrcv);
+                        LocalBroadcastManager.getInstance(appContext).sendBroadcast(msgrcv);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -212,7 +211,7 @@ public class NotificationService extends NotificationListenerService {
         appContext = getApplicationContext();
 
         // The database must be initialised here, before onNotificationPosted can reach insert.
-        DatabaseManager.INSTANCE.init(this);
+        DatabaseManager.INSTANCE.initialize(this);
 
         backupHelper = new PrefsStore(this);
 
@@ -226,4 +225,19 @@ public class NotificationService extends NotificationListenerService {
 
     }
 
+    /**
+     * What NewFileObserver needs to back up a new file: the service, the setting key that allows
+     * the backup (val$a) and the target folder (val$b).
+     */
+    public static final class ObserverListener implements CopyListener {
+        public final NotificationService this$0;
+        public final String val$a;
+        public final String val$b;
+
+        public ObserverListener(NotificationService service, String backupKey, String targetDir) {
+            this$0 = service;
+            val$a = backupKey;
+            val$b = targetDir;
+        }
+    }
 }

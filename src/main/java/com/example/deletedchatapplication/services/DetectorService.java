@@ -13,6 +13,8 @@ import android.os.FileObserver;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import app.chat.ui.MediaStorage;
 import app.chat.ui.PrefsStore;
 import app.database.dao.DatabaseManager;
@@ -33,13 +35,12 @@ public class DetectorService extends Service {
 
 
     /**
-     * Only the source path is used. "to" is not passed to the observer.
+     * Watches "from"; each new file there is backed up into "to".
      */
     public final void watchFolder(String from, String to) {
         // Adding the observer to the list keeps it reachable. A FileObserver that is garbage
         // collected stops reporting events.
-        observers.add(DetectorObserver.watchDirectory(new File(from), new DetectorObserver.ServiceListener() {
-        }));
+        observers.add(DetectorObserver.watchDirectory(new File(from), new ObserverListener(this, to)));
     }
 
 
@@ -70,12 +71,12 @@ public class DetectorService extends Service {
                 notificationManager.createNotificationChannel(chan);
             }
 
-            b.i.d.f notificationBuilder = new b.i.d.f(this, NOTIFICATION_CHANNEL_ID);
-            notificationBuilder.b("");
-            notificationBuilder.a(0);
-            notificationBuilder.a((Uri) null);
-            notificationBuilder.a("");
-            Notification notification = notificationBuilder.a();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+            notificationBuilder.setContentTitle("");
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setSound((Uri) null);
+            notificationBuilder.setContentText("");
+            Notification notification = notificationBuilder.build();
             startForeground(100, notification);
         }
 
@@ -119,4 +120,14 @@ public class DetectorService extends Service {
         Log.i("DetectorService", "onDestroy ");
     }
 
+    /** What DetectorObserver needs to back up a new file: the service and the target folder (val$a). */
+    public static final class ObserverListener implements DetectorObserver.ServiceListener {
+        public final DetectorService this$0;
+        public final String val$a;
+
+        public ObserverListener(DetectorService service, String targetDir) {
+            this$0 = service;
+            val$a = targetDir;
+        }
+    }
 }
