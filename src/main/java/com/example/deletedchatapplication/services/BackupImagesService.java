@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.StrictMode;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 import android.widget.Toast;
 
 import app.model.BackupFileModel;
@@ -21,7 +23,8 @@ import app.database.dao.DatabaseManager;
 import app.chat.ui.MediaStorage;
 import app.chat.ui.PrefsStore;
 
-import e.a.a.a.d.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+import org.apache.commons.io.filefilter.WildcardFileFilter;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -73,12 +76,12 @@ public class BackupImagesService extends Service {
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(chan);
                 }
-                b.i.d.f notificationBuilder = new b.i.d.f(this, NOTIFICATION_CHANNEL_ID);
-                notificationBuilder.b("");
-                notificationBuilder.a(0);
-                notificationBuilder.a((Uri) null);
-                notificationBuilder.a("");
-                Notification notification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder.setContentTitle("");
+                notificationBuilder.setPriority(0);
+                notificationBuilder.setSound((Uri) null);
+                notificationBuilder.setContentText("");
+                Notification notification = notificationBuilder.build();
                 // Id 100 is the same in every service here, so they share one notification slot.
                 startForeground(100, notification);
             } catch (Exception e) {
@@ -105,10 +108,10 @@ public class BackupImagesService extends Service {
         matcher = MediaPatterns.IMAGE_PATTERNS;
         // listFiles returns null if the folder is missing or unreadable. In that case the list
         // stays empty and the loop does nothing.
-        File[] statusFiles = new File(selection).listFiles((FileFilter) new b_2(matcher));
+        File[] statusFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
         List<File> statusFilesList = new ArrayList<>();
         if (statusFiles != null && statusFiles.length > 0) {
-            Arrays.sort(statusFiles, e.a.a.a.c.b_2.c);
+            Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             // Arrays.asList gives a fixed-size list backed by the sorted array.
             statusFilesList = Arrays.asList(statusFiles);
         }

@@ -13,13 +13,16 @@ import android.os.IBinder;
 import android.os.StrictMode;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import app.model.BackupFileModel;
 import app.model.MediaPatterns;
 import app.database.dao.DatabaseManager;
 import app.chat.ui.MediaStorage;
 import app.chat.ui.PrefsStore;
 
-import e.a.a.a.d.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+import org.apache.commons.io.filefilter.WildcardFileFilter;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -65,12 +68,12 @@ public class BackupVideosService extends Service {
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(chan);
                 }
-                b.i.d.f notificationBuilder = new b.i.d.f(this, NOTIFICATION_CHANNEL_ID);
-                notificationBuilder.b("");
-                notificationBuilder.a(0);
-                notificationBuilder.a((Uri) null);
-                notificationBuilder.a("");
-                Notification notification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder.setContentTitle("");
+                notificationBuilder.setPriority(0);
+                notificationBuilder.setSound((Uri) null);
+                notificationBuilder.setContentText("");
+                Notification notification = notificationBuilder.build();
                 startForeground(100, notification);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -92,10 +95,10 @@ public class BackupVideosService extends Service {
         final String matcher[];
         matcher = MediaPatterns.VIDEO_PATTERNS;
         // A null result from a missing or unreadable folder leaves the list empty.
-        File[] statusFiles = new File(selection).listFiles((FileFilter) new b_2(matcher));
+        File[] statusFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
         List<File> statusFilesList = new ArrayList<>();
         if (statusFiles != null && statusFiles.length > 0) {
-            Arrays.sort(statusFiles, e.a.a.a.c.b_2.c);
+            Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             statusFilesList = Arrays.asList(statusFiles);
         }
 

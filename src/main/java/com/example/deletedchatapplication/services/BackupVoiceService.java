@@ -13,12 +13,14 @@ import android.os.IBinder;
 import android.os.StrictMode;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import app.model.BackupFileModel;
 import app.database.dao.DatabaseManager;
 import app.chat.ui.MediaStorage;
 import app.chat.ui.PrefsStore;
 
-import e.a.a.a.c.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,12 +63,12 @@ public class BackupVoiceService extends Service {
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(chan);
                 }
-                b.i.d.f notificationBuilder = new b.i.d.f(this, NOTIFICATION_CHANNEL_ID);
-                notificationBuilder.b("");
-                notificationBuilder.a(0);
-                notificationBuilder.a((Uri) null);
-                notificationBuilder.a("");
-                Notification notification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder.setContentTitle("");
+                notificationBuilder.setPriority(0);
+                notificationBuilder.setSound((Uri) null);
+                notificationBuilder.setContentText("");
+                Notification notification = notificationBuilder.build();
                 startForeground(100, notification);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -91,7 +93,7 @@ public class BackupVoiceService extends Service {
         File[] statusFiles = new File(selection).listFiles();
         List<File> statusFilesList = new ArrayList<>();
         if (statusFiles != null && statusFiles.length > 0) {
-            Arrays.sort(statusFiles, b_2.c);
+            Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             statusFilesList = Arrays.asList(statusFiles);
         }
 

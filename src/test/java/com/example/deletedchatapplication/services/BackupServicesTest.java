@@ -1,0 +1,105 @@
+package com.example.deletedchatapplication.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.chat.ui.MediaStorage;
+import app.chat.ui.PrefsStore;
+import app.database.dao.DatabaseManager;
+import app.model.BackupFileModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupServicesTest {
+
+    static File file(File dir, String name, long modified) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Files.write(file.toPath(), name.getBytes("UTF-8"));
+        file.setLastModified(modified);
+        return file;
+    }
+
+    /** One pass as the system runs it: create, start, then destroy once it stopped itself. */
+    static Service pass(Class<? extends Service> service) {
+        return Robolectric.buildService(service).create().startCommand(0, 1).destroy().get();
+    }
+
+    static List<BackupFileModel> records(File file) {
+        DatabaseManager.INSTANCE.initialize(RuntimeEnvironment.getApplication());
+        return DatabaseManager.INSTANCE.getBackupsByNameAndPath(file.getName(), file.getPath());
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PRIVATE", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void imagePassRecordsItsPatternNewestFirstAndOnlyOnce() throws Exception {
+        File older = file(MediaStorage.savedImagesDir, "i1.jpg", 1_000_000L);
+        File newer = file(MediaStorage.savedImagesDir, "i2.png", 2_000_000L);
+        File other = file(MediaStorage.savedImagesDir, "i3.txt", 3_000_000L);
+
+        pass(BackupImagesService.class);
+
+        assertEquals(1, records(older).size());
+        assertTrue(records(newer).get(0).id < records(older).get(0).id);
+        assertTrue(records(other).isEmpty());
+        assertEquals(2, prefs().getLong("ImageFolderSize", -1));
+
+        int id = records(older).get(0).id;
+        new PrefsStore(RuntimeEnvironment.getApplication()).putLong("ImageFolderSize", -1);
+        pass(BackupImagesService.class);
+        assertEquals(id, records(older).get(0).id);
+        assertEquals(-1, prefs().getLong("ImageFolderSize", 0));
+        assertTrue(older.exists());
+    }
+
+    @Test
+    public void videoPassDeletesTheSourceWhenGalleryDuplicationIsStoredTrue() throws Exception {
+        File video = file(MediaStorage.savedVideoDir, "v1.mp4", 1_000_000L);
+        File clip = file(MediaStorage.savedVideoDir, "v2.3gp", 2_000_000L);
+        File other = file(MediaStorage.savedVideoDir, "v3.jpg", 3_000_000L);
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("GalleryDuplication", true);
+
+        pass(BackupVideosService.class);
+
+        assertEquals(1, records(video).size());
+        assertEquals(1, records(clip).size());
+        assertTrue(records(other).isEmpty());
+        assertEquals(2, prefs().getLong("VideoFolderSize", -1));
+        assertFalse(video.exists());
+        assertTrue(other.exists());
+    }
+
+    @Test
+    public void voicePassRecordsEveryEntry() throws Exception {
+        File note = file(MediaStorage.savedVoiceNotesDir, "PTT-1.opus", 1_000_000L);
+        File any = file(MediaStorage.savedVoiceNotesDir, "notes.txt", 2_000_000L);
+
+        Service service = pass(BackupVoiceService.class);
+
+        assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel("my_channel_01"));
+
+        assertEquals(1, records(note).size());
+        assertEquals(1, records(any).size());
+        assertEquals(2, prefs().getLong("VoiceFolderSize", -1));
+        assertTrue(note.exists());
+    }
+}
