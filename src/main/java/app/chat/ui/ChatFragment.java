@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.ui2.MessengerChatsFragment;
 import app.chat.ui2.WhatsAppChatsFragment;
-
-import b.m.a.q;
 
 import com.gatto.wamr.whatsdelete.view.deleted.messages.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -28,13 +28,13 @@ public class ChatFragment extends Fragment {
     public CoordinatorLayout coordinatorLayout;
     public TabLayout tabLayout;
 
-    public class ChatPagerAdapter extends q {
-        public ChatPagerAdapter(b.m.a.j fm) {
+    public class ChatPagerAdapter extends FragmentPagerAdapter {
+        public ChatPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // Any position other than 0 yields the Messenger page. Since the count is 2, only
             // position 1 reaches it.
             if (position == 0) {
@@ -42,20 +42,20 @@ public class ChatFragment extends Fragment {
                 return new WhatsAppChatsFragment();
             } else {
                 MessengerChatsFragment fragment =new MessengerChatsFragment();
-                fragment.d(new Bundle());
+                fragment.setArguments(new Bundle());
                 return fragment;
             }
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must agree with the pages and titles above. Raising it would make every extra
             // position another Messenger page with an empty title.
             return 2;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "WhatsApp";
@@ -82,27 +82,23 @@ public class ChatFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Runs after onCreateView, which must already have set viewPager and tabLayout.
-        pagerAdapter = new ChatPagerAdapter(j());
+        pagerAdapter = new ChatPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout = this.tabLayout;
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Register each tab listener only once.
-        TabLayout.j viewPagerListener = new TabLayout.j(viewPager);
-        if (!tabLayout.F.contains(viewPagerListener)) {
-            tabLayout.F.add(viewPagerListener);
-        }
+        TabLayout.ViewPagerOnTabSelectedListener viewPagerListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
+        tabLayout.addOnTabSelectedListener(viewPagerListener);
         TabLogListener tabLogListener = new TabLogListener(this);
-        if (!tabLayout.F.contains(tabLogListener)) {
-            tabLayout.F.add(tabLogListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabLogListener);
         // Opens on the WhatsApp page.
         viewPager.setCurrentItem(0);
     }
 
 
     @Override
-    public void y() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -33,6 +33,6 @@ public class RemoveSelectedListener implements DialogInterface.OnClickListener {
                 count++;
             }
         }
-        chatAdapter.a.b();
+        chatAdapter.notifyDataSetChanged();
     }
 }

@@ -7,23 +7,23 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Only logs tab events. The fragment passed in is not kept.
  */
-public class TabLogListener implements TabLayout.d_2 {
+public class TabLogListener implements TabLayout.OnTabSelectedListener {
 
     public TabLogListener(ChatFragment fragment) {
     }
 
     @Override
-    public void c(TabLayout.g tab) {
-        Log.i("TAG", "onTabSelected : " + tab.b);
+    public void onTabSelected(TabLayout.Tab tab) {
+        Log.i("TAG", "onTabSelected : " + tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         Log.i("TAG", "onTabReselected : " + tab.toString());
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         Log.i("TAG", "onTabUnselected : " + tab.toString());
     }
 }

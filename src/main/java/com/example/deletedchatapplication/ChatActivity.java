@@ -1,7 +1,6 @@
 package com.example.deletedchatapplication;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,15 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.h;
-import b.b.k.k;
-import b.b.k.r;
-import b.b.k.u;
-import b.u.j;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.chat.ui.IgnoreClickListener;
 import app.chat.ui.NoOpClickListener;
@@ -49,7 +46,7 @@ import java.util.List;
 /**
  * Activity class that loads the chat page.
  */
-public class ChatActivity extends h implements View.OnClickListener{
+public class ChatActivity extends AppCompatActivity implements View.OnClickListener{
 
     public RecyclerView chatList;
     public ChatAdapter chatAdapter;
@@ -109,9 +106,8 @@ public class ChatActivity extends h implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        // Called before DatabaseManager.INSTANCE.database is read below; its return value is not
-        // used.
-        DatabaseManager.INSTANCE.getInstance(ChatActivity.this);
+        // Called before DatabaseManager.INSTANCE.database is read below.
+        DatabaseManager.INSTANCE.initialize(ChatActivity.this);
 
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this,getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
@@ -149,9 +145,9 @@ public class ChatActivity extends h implements View.OnClickListener{
         this.packName = pack;
 
         // Load the stored messages of this chat
-        ChatDao_Impl chatDao = (ChatDao_Impl) DatabaseManager.INSTANCE.database.deletedChatDAO();
+        ChatDao_Impl chatDao = (ChatDao_Impl) DatabaseManager.INSTANCE.database.mediaDao();
         // Placeholder 1 is the chat name, placeholder 2 the source app label.
-        j query = j.a("SELECT * FROM ChatModel WHERE name = ? AND pack=?", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatModel WHERE name = ? AND pack=?", 2);
         if (name == null) {
             query.bindNull(1);
         } else {
@@ -162,16 +158,16 @@ public class ChatActivity extends h implements View.OnClickListener{
         } else {
             query.bindString(2, pack);
         }
-        chatDao.roomDatabase.b();
-        Cursor cursor = b.u.n.b_2.a(chatDao.roomDatabase, query, false);
+        chatDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(chatDao.database, query, false);
         ArrayList<ChatModel> list;
         try {
             // Column indexes are looked up once by name, not per row.
-            int idIndex = a.a.a.a.a_2.a(cursor, "id");
-            int nameIndex = a.a.a.a.a_2.a(cursor, "name");
-            int textIndex = a.a.a.a.a_2.a(cursor, "text");
-            int selectedIndex = a.a.a.a.a_2.a(cursor, "isSelected");
-            int packIndex = a.a.a.a.a_2.a(cursor, "pack");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int selectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+            int packIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pack");
             // Sized to the row count; an empty cursor yields an empty list.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -187,7 +183,7 @@ public class ChatActivity extends h implements View.OnClickListener{
         } finally {
             // Cursor and query are released even when reading a row throws.
             cursor.close();
-            query.b();
+            query.release();
         }
         chats = list;
 
@@ -207,34 +203,10 @@ public class ChatActivity extends h implements View.OnClickListener{
         toolbar = findViewById(R.id.toolbar);
 
         // Install the toolbar as the support action bar
-        k delegate = (k) h();
-        // The toolbar is only installed when the delegate's host is an Activity.
-        if (delegate.d instanceof Activity) {
-            delegate.j();
-            b.b.k.a_2 actionBar = delegate.i_2;
-            if (actionBar instanceof u) {
-                // A window-decor action bar and this toolbar cannot both serve as the action bar.
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.j_2 = null;
-            if (actionBar != null) {
-                actionBar.g();
-            }
-            // With no toolbar, the window callback goes back to delegate.g_3.
-            if (toolbar != null) {
-                Object host = delegate.d;
-                r toolbarActionBar = new r(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.k, delegate.g_3);
-                delegate.i_2 = toolbarActionBar;
-                delegate.f_3.setCallback(toolbarActionBar.c);
-            } else {
-                delegate.i_2 = null;
-                delegate.f_3.setCallback(delegate.g_3);
-            }
-            delegate.b();
-        }
+        setSupportActionBar(toolbar);
 
-        i().d(true);
-        i().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle(name);
         TextView textView = findViewById(R.id.textViewName);
         textView.setText(name);
@@ -276,7 +248,7 @@ public class ChatActivity extends h implements View.OnClickListener{
         chatList = findViewById(R.id.recycler_view_chat);
         chatAdapter = new ChatAdapter(this, chats);
         // 1 = vertical orientation
-        chatList.setLayoutManager(new LinearLayoutManager(1, false));
+        chatList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // Skipped for an empty list, where the target position would be -1.
         if(chats.size() != 0){
@@ -284,7 +256,7 @@ public class ChatActivity extends h implements View.OnClickListener{
         }
         chatList.setAdapter(chatAdapter);
         // Notify the adapter's observers that the data changed
-        chatAdapter.a.b();
+        chatAdapter.notifyDataSetChanged();
     }
 
     @Override
