@@ -15,17 +15,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import app.chat.ui.MediaStorage;
 import app.callback.MediaDeleteCallback;
 import app.model.FileList;
 
-import c.c.a.f;
-import c.c.a.i;
-import c.c.a.j;
-import c.c.a.n.p.c.l;
-import c.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.example.deletedchatapplication.media.ImagePreviewActivity;
 import com.example.deletedchatapplication.media.VideoPreviewActivity;
@@ -68,27 +68,19 @@ public class MediaAdapter extends RecyclerView.Adapter implements MediaDeleteCal
                 // view held before.
                 if (currentItem.getName().contains(".")) {
                     // progress placeholder: stroke width 4, center radius 50
-                    b.x.a.c_2 circularProgressDrawable = new b.x.a.c_2(context);
-                    b.x.a.c_2.a_2 ring = circularProgressDrawable.b;
-                    ring.h = 4.0F;
-                    ring.b.setStrokeWidth(4.0F);
-                    circularProgressDrawable.invalidateSelf();
-                    circularProgressDrawable.b.q = 50.0F;
-                    circularProgressDrawable.invalidateSelf();
-                    j imageLoader = c.c.a.b_2.b(context);
+                    CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
+                    circularProgressDrawable.setStrokeWidth(4.0F);
+                    circularProgressDrawable.setCenterRadius(50.0F);
                     String path = currentItem.getPath();
-                    i request = new i(imageLoader.b_4, imageLoader, Drawable.class, imageLoader.c_4);
-                    request.G = path;
-                    request.J = true;
-                    request.a((e_2) new e_2()
-                                    .b(l.c_4, new c.c.a.n.p.c.i())
-                                    .a(circularProgressDrawable)
-                                    .a(f.HIGH))
-                            .a(mediaViewHolder.thumbnail);
+                    Glide.with(context).load(path).apply(new RequestOptions()
+                                    .centerCrop()
+                                    .placeholder(circularProgressDrawable)
+                                    .priority(Priority.HIGH))
+                            .into(mediaViewHolder.thumbnail);
                 }
                 if (MediaStorage.isImageFile(currentItem.getPath()))
                     mediaViewHolder.playIcon.setVisibility(View.GONE);
-                else if (MediaStorage.isImageFile(currentItem.getPath()))
+                else if (MediaStorage.isVideoFile(currentItem.getPath()))
                     mediaViewHolder.playIcon.setVisibility(View.VISIBLE);
                 break;
             // Cases 3 and 5 fall through to share the name row. The mediaType check below limits
@@ -152,6 +144,13 @@ public class MediaAdapter extends RecyclerView.Adapter implements MediaDeleteCal
     @Override
     public int getItemCount() {
         return fileList.files.size();
+    }
+
+    /** The preview deleted the file at this position: it leaves the grid too. */
+    @Override
+    public void onMediaDeleted(int position) {
+        fileList.files.remove(position);
+        notifyItemRemoved(position);
     }
 
 
@@ -218,9 +217,9 @@ public class MediaAdapter extends RecyclerView.Adapter implements MediaDeleteCal
                 case 3:
                 case 5:
                     intent = new Intent(Intent.ACTION_VIEW);
-                    Uri photoURI = b.i.e.b_2.a(context,
-                            "com.gatto.wamr.whatsdelete.view.deleted.messages.provider")
-                            .a(currentItem);
+                    Uri photoURI = FileProvider.getUriForFile(context,
+                            "com.gatto.wamr.whatsdelete.view.deleted.messages.provider",
+                            currentItem);
                     // Lets the app picked in the chooser read the Uri built above.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The MIME type is fixed to audio/mpeg, whatever the file's extension.

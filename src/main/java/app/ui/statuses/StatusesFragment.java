@@ -9,12 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.m.a.q;
 
 import app.media.ui.MediaListFragment;
 
@@ -63,14 +62,12 @@ public class StatusesFragment extends Fragment {
         // built later in onRequestPermissionsResult.
         if (checkStoragePermission()) {
             setupViewPager();
-        } else {
-            checkStoragePermission();
         }
         return view;
     }
     @Override
-    public void y() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -78,12 +75,10 @@ public class StatusesFragment extends Fragment {
      * it, when the view already exists.
      */
     public final void setupViewPager() {
-        adapter = new StatusPagerAdapter(j());
-        viewPager.a(new TabLayout.h(tabLayout));
-        TabLayout.j tabSelectedListener = new TabLayout.j(viewPager);
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        adapter = new StatusPagerAdapter(getChildFragmentManager());
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
@@ -96,11 +91,11 @@ public class StatusesFragment extends Fragment {
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
 
-            int permissionCheck = b.i.e.a_2.a(k(),
+            int permissionCheck = ContextCompat.checkSelfPermission(getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
-                ActivityCompat.requestPermissions(g(),
+                requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
 
@@ -123,19 +118,19 @@ public class StatusesFragment extends Fragment {
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setupViewPager();
             } else {
-                Toast.makeText(g(), "denied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "denied", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    public class StatusPagerAdapter extends q {
+    public class StatusPagerAdapter extends FragmentPagerAdapter {
 
         public StatusPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
 
             // Tab 0 lists status videos, tab 1 status images
             return MediaListFragment.newInstance(position == 0 ? 7 : 6);
@@ -143,12 +138,12 @@ public class StatusesFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Positions other than 0 and 1 get a null title.
             switch (position) {
                 case 0:

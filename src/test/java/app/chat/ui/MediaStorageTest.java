@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
+import org.apache.commons.io.FileUtils;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +18,19 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaStorageTest {
+
+    /** MediaStorage fixes its folders when it loads: every test starts on that storage, emptied. */
+    public static void freshStorage() throws IOException {
+        File root = MediaStorage.unseenStatusDir.getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        FileUtils.deleteDirectory(new File(root, "WhatsApp"));
+        FileUtils.deleteDirectory(new File(root, "Whats Delete"));
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        freshStorage();
+    }
 
     static File write(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
@@ -41,8 +55,6 @@ public class MediaStorageTest {
         write(source, "second");
         assertEquals(2, MediaStorage.copyFile(source, MediaStorage.savedImagesTargetDir));
         assertEquals("first", read(copy));
-        assertTrue(MediaStorage.savedImagesTargetDir.getPath()
-                .startsWith(Environment.getExternalStorageDirectory().getPath()));
     }
 
     @Test

@@ -58,7 +58,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     AppDatabaseCallback callback = new AppDatabaseCallback(this, 1);
     // The first hash must match the one AppDatabaseCallback writes into room_master_table.
     RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, callback, "0c5a249fecfe515ce6a92edd0886aa97", "664254185e88077cacaa8d3d904533f7");
-    if (configContext == null)
+    if(configContext==null)
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     return helperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configContext)
         .name(configName).callback(openHelperCallback).build());

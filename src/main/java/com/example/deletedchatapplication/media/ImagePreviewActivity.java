@@ -2,7 +2,6 @@ package com.example.deletedchatapplication.media;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,17 +9,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.k.h;
-import b.y.u;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.j;
-import c.g.a.a.i;
 
 import app.chat.ui.MediaStorage;
 import app.callback.MediaDeleteCallback;
 import app.media.ui.ImageDeleteListener;
 import app.media.ui.ImagePreviewCancelListener;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -28,6 +25,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.gatto.wamr.whatsdelete.view.deleted.messages.R;
+import com.leinardi.android.speeddial.SpeedDialActionItem;
 import com.leinardi.android.speeddial.SpeedDialView;
 
 import java.io.File;
@@ -36,7 +34,7 @@ import java.io.File;
  * Full-screen preview of one saved image whose path arrives under MediaStorage.pathKey, with a
  * banner ad and a speed-dial menu to share or delete it.
  */
-public class ImagePreviewActivity extends h {
+public class ImagePreviewActivity extends AppCompatActivity {
 
     public String filePath;
     public static MediaDeleteCallback previewConfig;
@@ -86,16 +84,16 @@ public class ImagePreviewActivity extends h {
 
         SpeedDialView speedDialView = findViewById(R.id.speedDial);
 
-        speedDialView.setOnActionSelectedListener(new SpeedDialView.d_2() {
+        speedDialView.setOnActionSelectedListener(new SpeedDialView.OnActionSelectedListener() {
             @Override
-            public boolean a(i actionItem) {
+            public boolean onActionSelected(SpeedDialActionItem actionItem) {
 
                 // filePath is read when an action is picked, not when the listener is set. It is
                 // assigned from the intent further down, so it is set by the time this runs.
                 File fileDeleted = new File(filePath);
                 // Only the re_post and delete ids are handled. Any other item returns false, so
                 // the selection is not consumed.
-                switch (actionItem.b) {
+                switch (actionItem.getId()) {
                     case R.id.re_post:
                         shareImage(filePath);
                         return true;
@@ -111,18 +109,13 @@ public class ImagePreviewActivity extends h {
         });
 
         // menu_context must hold the re_post and delete ids matched in the listener above.
-        speedDialView.b(R.menu.menu_context);
+        speedDialView.inflate(R.menu.menu_context);
         // Null when the intent has no pathKey extra. new File(null) in the listener would then
         // throw NullPointerException.
         filePath = getIntent().getStringExtra(MediaStorage.pathKey);
 
         // Load the image into the thumbnail view
-        u.a((Object) this, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        j requestManager = c.c.a.b_2.a(this).g.a(this);
-        c.c.a.i requestBuilder = new c.c.a.i(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-        requestBuilder.G = filePath;
-        requestBuilder.J = true;
-        requestBuilder.a((ImageView) findViewById(R.id.imageView_thumbnail));
+        Glide.with(this).load(filePath).into((ImageView) findViewById(R.id.imageView_thumbnail));
     }
 
     @Override

@@ -11,12 +11,11 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.ui.MediaStorage;
 import app.media.ui.VideoPreviewCancelListener;
 import app.media.ui.VideoDeleteListener;
-import c.g.a.a.i;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -25,6 +24,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.gatto.wamr.whatsdelete.view.deleted.messages.R;
+import com.leinardi.android.speeddial.SpeedDialActionItem;
 import com.leinardi.android.speeddial.SpeedDialView;
 
 import java.io.File;
@@ -33,7 +33,7 @@ import java.io.File;
  * Preview and playback of one saved video whose path arrives under MediaStorage.pathKey, with a
  * banner ad and a speed-dial menu to share or delete it.
  */
-public class VideoPreviewActivity extends h {
+public class VideoPreviewActivity extends AppCompatActivity {
 
     public String filePath;
     public AdView adView;
@@ -103,14 +103,14 @@ public class VideoPreviewActivity extends h {
         }
 
         SpeedDialView speedDialView = findViewById(R.id.speedDial);
-        speedDialView.setOnActionSelectedListener(new SpeedDialView.d_2() {
+        speedDialView.setOnActionSelectedListener(new SpeedDialView.OnActionSelectedListener() {
             @Override
-            public boolean a(i actionItem) {
+            public boolean onActionSelected(SpeedDialActionItem actionItem) {
                 // filePath was set from the intent above, before this listener can fire.
                 File fileDeleted = new File(filePath);
                 // Only re_post and delete are handled. Other items return false and are not
                 // consumed.
-                switch (actionItem.b) {
+                switch (actionItem.getId()) {
                     case R.id.re_post:
                         shareVideo(filePath);
                         return true;
@@ -125,7 +125,7 @@ public class VideoPreviewActivity extends h {
 
         });
 
-        speedDialView.b(R.menu.menu_context);
+        speedDialView.inflate(R.menu.menu_context);
 
     }
 

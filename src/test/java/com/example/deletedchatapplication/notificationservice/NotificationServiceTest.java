@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.ui.MediaStorage;
+import app.chat.ui.MediaStorageTest;
 import app.chat.ui.PrefsStore;
 import app.database.dao.DatabaseManager;
 import app.model.ChatModel;
@@ -87,7 +88,8 @@ public class NotificationServiceTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        MediaStorageTest.freshStorage();
         MediaStorage.whatsAppImagesDir.mkdirs();
         MediaStorage.whatsAppAudioSourceDir.mkdirs();
         service = Robolectric.buildService(NotificationService.class).create().get();

@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.chat.ui.MediaStorage;
+import app.chat.ui.MediaStorageTest;
 import app.chat.ui.PrefsStore;
 import app.database.dao.DatabaseManager;
 import app.model.BackupFileModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ public class BackupServicesTest {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("PRIVATE", Context.MODE_PRIVATE);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        MediaStorageTest.freshStorage();
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.FileObserver;
 
 import app.chat.ui.MediaStorage;
+import app.chat.ui.MediaStorageTest;
 import app.database.dao.DatabaseManager;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ public class DetectorServiceTest {
 
     @Test
     public void newFileIsCopiedAndRecorded() throws Exception {
+        MediaStorageTest.freshStorage();
         MediaStorage.whatsAppVideoDir.mkdirs();
         DetectorService service = Robolectric.buildService(DetectorService.class).create().get();
         try {
