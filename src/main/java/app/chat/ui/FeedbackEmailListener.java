@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-
-import b.y.u;
+import android.widget.Toast;
 
 import com.example.deletedchatapplication.MainActivity;
 import com.gatto.wamr.whatsdelete.view.deleted.messages.R;
@@ -50,6 +49,6 @@ public class FeedbackEmailListener implements View.OnClickListener {
         } else {
             str = "Please explain the issue";
         }
-        u.a(activity, str);
+        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,12 +1,17 @@
 package app.chat.ui;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
 
 import com.example.deletedchatapplication.MainActivity;
 import com.kikt.view.CustomRatingBar;
 
 /**
- * Holds the activity and dialog. This class declares no rating callback of its own.
+ * The rate dialog's listener: 3 stars or more open the store page and close the dialog, fewer
+ * thank the user.
  */
 public class RatingBarListener implements CustomRatingBar.a_2 {
     public final MainActivity activity;
@@ -15,6 +20,23 @@ public class RatingBarListener implements CustomRatingBar.a_2 {
     public RatingBarListener(MainActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
+    }
+
+    @Override
+    public void onRatingChanged(CustomRatingBar ratingBar, float rating) {
+        if (rating >= 3) {
+            // The store app's market URI first, the web page when nothing handles it.
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + activity.getPackageName())));
+            } catch (ActivityNotFoundException anfe) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+            }
+            dialog.dismiss();
+        } else {
+            Toast.makeText(activity, "Thanks..", Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

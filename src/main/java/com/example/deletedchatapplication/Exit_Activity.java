@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.ui.ExitAdListener;
 
@@ -27,7 +27,7 @@ import com.gatto.wamr.whatsdelete.view.deleted.messages.R;
  * Exit screen showing a native ad and a rating prompt; ratings of 3 to 5 open this app's store
  * page.
  */
-public class Exit_Activity extends h {
+public class Exit_Activity extends AppCompatActivity {
     public RatingBar ratingBar;
     public LinearLayout rateLayout;
     public TextView ratingScaleText;
@@ -39,7 +39,7 @@ public class Exit_Activity extends h {
 
     @Override
     public void onBackPressed() {
-        f_3.a();
+        super.onBackPressed();
     }
 
     @Override
