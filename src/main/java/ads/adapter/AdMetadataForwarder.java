@@ -2,8 +2,7 @@ package ads.adapter;
 
 import android.os.Bundle;
 import android.os.RemoteException;
-
-import b.y.u;
+import android.util.Log;
 
 import c.e.b.a.e.a.bh;
 import c.e.b.a.e.a.jj2;
@@ -14,6 +13,7 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
  * Passes a metadata Bundle from the wrapped adapter's ad to that adapter's listener.
  */
 public final class AdMetadataForwarder extends c.e.b.a.a.x.a_2 {
+    public static final String TAG = "AdMetadataForwarder";
     public final AbstractAdViewAdapter adapter;
 
     public AdMetadataForwarder(AbstractAdViewAdapter adViewAdapter) {
@@ -36,16 +36,16 @@ public final class AdMetadataForwarder extends c.e.b.a.a.x.a_2 {
                     bundle = new Bundle();
                 }
             } catch (RemoteException e) {
-                u.e("#008 Must be called on the main UI thread.", e);
+                Log.e(TAG, "#008 Must be called on the main UI thread.", e);
                 bundle = new Bundle();
             }
             bh listener = (bh) AbstractAdViewAdapter.zza(this.adapter);
-            u.b("#008 Must be called on the main UI thread.");
-            u.j("Adapter called onAdMetadataChanged.");
+            Log.d(TAG, "#008 Must be called on the main UI thread.");
+            Log.i(TAG, "Adapter called onAdMetadataChanged.");
             try {
                 listener.a.d(bundle);
             } catch (RemoteException e) {
-                u.e("#007 Could not call remote method.", e);
+                Log.e(TAG, "#007 Could not call remote method.", e);
             }
         }
 

@@ -1,8 +1,7 @@
 package c.c.a.s;
 
-import b.y.u;
-
-import c.c.a.n.f;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -10,17 +9,17 @@ import java.security.MessageDigest;
  * Cache key wrapping one object. Equality, hash and digest all come from that object, so keys
  * around equal objects match.
  */
-public final class b_2 implements f {
+public final class b_2 implements Key {
     public final Object b_4;
 
-    @Override public void a(MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses only the object's toString bytes, so objects with the same string feed
         // identical bytes.
-        messageDigest.update(b_4.toString().getBytes(f.a));
+        messageDigest.update(b_4.toString().getBytes(CHARSET));
     }
 
     public b_2(Object object) {
-        u.a(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.b_4 = object;
     }
 

@@ -2,6 +2,8 @@ package c.c.a.t.k;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.List;
 
 /**
@@ -10,16 +12,16 @@ import java.util.List;
  */
 public final class a_2 {
     /** Returns a pool of the given size whose factory creates an object when the pool is empty. */
-    public static <T extends d_2> b.i.j.c_2<T> a(int size, b_2<T> factory) {
-        b.i.j.c_2<T> spinPool = new b.i.j.e_2<>(size);
+    public static <T extends d_2> Pools.Pool<T> a(int size, b_2<T> factory) {
+        Pools.Pool<T> spinPool = new Pools.SynchronizedPool<>(size);
         @SuppressWarnings("unchecked")
         e_2<T> noOpResetter = (e_2<T>) (e_2<?>) a;
         return new c_2<>(spinPool, factory, noOpResetter);
     }
 
     /** Returns a pool of up to 20 lists. */
-    public static <T> b.i.j.c_2<List<T>> a() {
-        b.i.j.c_2<List<T>> pool = new b.i.j.e_2<>(20);
+    public static <T> Pools.Pool<List<T>> a() {
+        Pools.Pool<List<T>> pool = new Pools.SynchronizedPool<>(20);
         @SuppressWarnings("unchecked")
         b_2<List<T>> factory = new c.c.a.t.k.b_2();
         @SuppressWarnings("unchecked")
@@ -59,13 +61,13 @@ public final class a_2 {
     }
 
     /** Pool that creates objects through its factory and resets them on release. */
-    public static final class c_2<T> implements b.i.j.c_2<T> {
-        public final b.i.j.c_2<T> c_4;
+    public static final class c_2<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> c_4;
         public final b_2<T> a;
         public final e_2<T> b;
 
         public c_2(
-                b.i.j.c_2<T> delegate,
+                Pools.Pool<T> delegate,
                 b_2<T> factory,
                 e_2<T> resetter) {
             this.c_4 = delegate;
@@ -74,8 +76,8 @@ public final class a_2 {
         }
 
         @Override
-        public T a() {
-            T result = c_4.a();
+        public T acquire() {
+            T result = c_4.acquire();
             // An empty delegate yields null here. The factory then makes a fresh object, so misses
             // never return null unless the factory does.
             if (result == null) {
@@ -93,14 +95,14 @@ public final class a_2 {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The flag is set before reset and release, so the object counts as pooled even if the
             // delegate refuses it. The delegate's result is returned unchanged.
             if (instance instanceof d_2) {
                 ((c.c.a.t.k.d_2.b_2) ((d_2) instance).d()).a = true;
             }
             b.a(instance);
-            return c_4.a(instance);
+            return c_4.release(instance);
         }
     }
 }
