@@ -1,5 +1,6 @@
 package com.example.deletedchatapplication.services;
 
+import static app.media.ui.MediaListFragmentTest.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,19 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupServicesTest {
-
-    static File file(File dir, String name, long modified) throws Exception {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Files.write(file.toPath(), name.getBytes("UTF-8"));
-        file.setLastModified(modified);
-        return file;
-    }
 
     /** One pass as the system runs it: create, start, then destroy once it stopped itself. */
     static Service pass(Class<? extends Service> service) {
