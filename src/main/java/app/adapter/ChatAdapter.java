@@ -31,8 +31,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     public int leftMargin;
 
     /**
-     * The LayoutParams of the message view bound last; each bind makes a new one, so the margins
-     * set for one message stay on that message.
+     * The LayoutParams each bind copies, so the margins set for one message stay on that message.
      */
     public RelativeLayout.LayoutParams itemParams;
 
@@ -45,7 +44,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         chatViewHolder.messageView.setText(currentItem.text);
         chatViewHolder.selectedView.setVisibility(currentItem.isSelected ? View.VISIBLE : View.GONE);
 
-        itemParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(this.itemParams);
         // Only the last message gets a bottom margin.
         if (position == (items.size() - 1)) {
             itemParams.setMargins(leftMargin, topMargin, 0, bottomMargin);

@@ -41,7 +41,7 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void answer(int button) {
+    public static void answer(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
