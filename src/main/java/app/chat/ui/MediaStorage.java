@@ -67,7 +67,10 @@ public class MediaStorage {
         savedStatusesDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Whats Delete/Media/WhatsDelete Statuses");
     }
 
-    /** Copies the file into the folder; returns 2 if a file of that name is already there, else 1. */
+    /**
+     * Copies the file into the folder; returns 2 if a file of that name is already there, 0 if the
+     * copy fails (no partial copy is left), else 1.
+     */
     public static int copyFile(File sourceFile, File targetDir) {
         FileChannel inChannel = null;
         FileChannel outChannel = null;
@@ -116,7 +119,7 @@ public class MediaStorage {
             }
         } catch (Exception e) {
 
-            result = 1;
+            result = 0;
 
             // Either channel may still be null if opening a stream failed, so each is checked
             // before closing.
@@ -134,6 +137,7 @@ public class MediaStorage {
                     e1.printStackTrace();
                 }
             }
+            copiedFile.delete();
         } catch (Throwable th) {
             if (inChannel != null) {
                 try {

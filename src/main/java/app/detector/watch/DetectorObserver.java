@@ -29,7 +29,7 @@ public class DetectorObserver {
      */
     public static FileObserver watchDirectory(final File dir, final ServiceListener listener) {
         FileObserver fileObserver = new FileObserver(
-                dir.getPath(), FileObserver.MOVED_TO | FileObserver.CREATE | FileObserver.DELETE | FileObserver.DELETE_SELF) {
+                dir.getPath(), FileObserver.MOVED_TO | FileObserver.CLOSE_WRITE | FileObserver.DELETE | FileObserver.DELETE_SELF) {
             @Override
             public void onEvent(int event, String path) {
                 if (path == null) {
@@ -40,7 +40,8 @@ public class DetectorObserver {
                 // The event path is relative to dir, so it is joined to it before use.
                 path = dir + File.separator + path;
 
-                if (event != FileObserver.MOVED_FROM && (event == FileObserver.MOVED_TO || event == FileObserver.CREATE)) {
+                // A new file is copied once its writer has closed it, so the copy holds all of it.
+                if (event != FileObserver.MOVED_FROM && (event == FileObserver.MOVED_TO || event == FileObserver.CLOSE_WRITE)) {
                     // The listener must be a DetectorService.ObserverListener, or this cast throws
                     // ClassCastException.
                     DetectorService.ObserverListener serviceListener = (DetectorService.ObserverListener) listener;
@@ -55,19 +56,19 @@ public class DetectorObserver {
                         if (!backupDir.exists()) {
                             backupDir.mkdirs();
                         }
-                        FileInputStream in = new FileInputStream(source);
-                        FileOutputStream out = new FileOutputStream(new File(backupDir, source.getName()));
-                        byte[] buffer = new byte[1024];
-                        while (true) {
-                            int read = in.read(buffer);
-                            if (read == -1) {
-                                break;
+                        // Both streams are closed on every path.
+                        try (FileInputStream in = new FileInputStream(source);
+                             FileOutputStream out = new FileOutputStream(new File(backupDir, source.getName()))) {
+                            byte[] buffer = new byte[1024];
+                            while (true) {
+                                int read = in.read(buffer);
+                                if (read == -1) {
+                                    break;
+                                }
+                                out.write(buffer, 0, read);
                             }
-                            out.write(buffer, 0, read);
+                            out.flush();
                         }
-                        in.close();
-                        out.flush();
-                        out.close();
                         copyResult = 1;
                     } catch (FileNotFoundException e) {
                         Log.e("tag", e.getMessage());
@@ -75,22 +76,23 @@ public class DetectorObserver {
                         Log.e("tag", e.getMessage());
                     }
                     Log.i("DetectorService", "Copy " + copyResult);
-                    // The record is inserted whether or not the copy succeeded, always with
-                    // isUploaded true. It stores the source path, not the backup path.
+                    // The record is inserted only when the copy succeeded, with isUploaded true. It
+                    // stores the source path, not the backup path.
                     BackupFileModel model = new BackupFileModel();
                     model.path = source.getPath();
                     model.name = source.getName();
                     model.isUploaded = true;
-                    DatabaseManager.INSTANCE.insertBackup(model);
                     if (copyResult == 1) {
+                        DatabaseManager.INSTANCE.insertBackup(model);
                         // This path is built from the same backup directory and name as the file
                         // written above.
                         String copiedPath = TextBuilder.from(backupDirPath).append(File.separator).append(source.getName()).toString();
                         File copied = new File(copiedPath);
                         Log.i("DetectorService",
                                 TextBuilder.from("Refreshing gallery : ").append(copiedPath.length()).toString());
+                        // No MIME type is given, so the scanner takes it from the file's extension.
                         MediaScannerConnection.scanFile(service, new String[]{copied.getPath()},
-                                new String[]{"image/jpeg"}, null);
+                                null, null);
                     }
                 }
                 Log.i("DetectorService", "onFileDeleted : " + path);

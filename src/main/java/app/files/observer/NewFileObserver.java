@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 /**
- * Watches one directory and copies each file created in or moved into it to a backup directory,
+ * Watches one directory and copies each file written in or moved into it to a backup directory,
  * then asks the media scanner to index the copy.
  */
 public final class NewFileObserver extends FileObserver {
@@ -41,7 +41,8 @@ public final class NewFileObserver extends FileObserver {
         // example "a.jpg" under /x becomes /x/a.jpg.
         path = watchedDir + File.separator + path;
 
-        if (event != FileObserver.MOVED_FROM && (event == FileObserver.MOVED_TO || event == FileObserver.CREATE)) {
+        // A new file is copied once its writer has closed it, so the copy holds all of it.
+        if (event != FileObserver.MOVED_FROM && (event == FileObserver.MOVED_TO || event == FileObserver.CLOSE_WRITE)) {
             // The listener must be a NotificationService.ObserverListener, or this cast throws
             // ClassCastException.
             NotificationService.ObserverListener serviceListener = (NotificationService.ObserverListener) listener;
@@ -58,23 +59,22 @@ public final class NewFileObserver extends FileObserver {
                     if (!backupDir.exists()) {
                         backupDir.mkdirs();
                     }
-                    FileInputStream in = new FileInputStream(source);
                     // The copy keeps the source file name, so a later file with the same name
-                    // overwrites the earlier backup.
-                    FileOutputStream out = new FileOutputStream(new File(backupDir, source.getName()));
-                    byte[] buffer = new byte[1024];
-                    while (true) {
-                        int read = in.read(buffer);
-                        if (read == -1) {
-                            break;
+                    // overwrites the earlier backup. Both streams are closed on every path.
+                    try (FileInputStream in = new FileInputStream(source);
+                         FileOutputStream out = new FileOutputStream(new File(backupDir, source.getName()))) {
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int read = in.read(buffer);
+                            if (read == -1) {
+                                break;
+                            }
+                            // The last read may return fewer than 1024 bytes, so only the bytes
+                            // actually read are written.
+                            out.write(buffer, 0, read);
                         }
-                        // The last read may return fewer than 1024 bytes, so only the bytes
-                        // actually read are written.
-                        out.write(buffer, 0, read);
+                        out.flush();
                     }
-                    in.close();
-                    out.flush();
-                    out.close();
                     copyResult = 1;
                 } catch (FileNotFoundException e) {
                     Log.e("tag", e.getMessage());
@@ -87,9 +87,9 @@ public final class NewFileObserver extends FileObserver {
                     File copied = new File(copiedPath);
                     Log.i("NotificationService",
                             TextBuilder.from("Refreshing gallery : ").append(copiedPath.length()).toString());
-                    // The MIME type given is always image/jpeg, whatever the copied file holds.
+                    // No MIME type is given, so the scanner takes it from the file's extension.
                     MediaScannerConnection.scanFile(service, new String[]{copied.getPath()},
-                            new String[]{"image/jpeg"}, null);
+                            null, null);
                 }
             }
         }

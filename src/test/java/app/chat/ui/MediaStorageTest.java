@@ -45,7 +45,11 @@ public class MediaStorageTest {
     }
 
     @Test
-    public void copyFileCopiesOnceAndNeverOverwrites() throws IOException {
+    public void copyFileCopiesOnceNeverOverwritesAndReportsAFailedCopy() throws IOException {
+        File missing = new File(MediaStorage.whatsAppImagesDir, "gone.jpg");
+        assertEquals(0, MediaStorage.copyFile(missing, MediaStorage.savedImagesTargetDir));
+        assertFalse(new File(MediaStorage.savedImagesTargetDir, "gone.jpg").exists());
+
         File source = write(new File(MediaStorage.whatsAppImagesDir, "a.jpg"), "first");
 
         assertEquals(1, MediaStorage.copyFile(source, MediaStorage.savedImagesTargetDir));

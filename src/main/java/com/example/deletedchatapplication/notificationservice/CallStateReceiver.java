@@ -9,10 +9,13 @@ import android.telephony.TelephonyManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * On each phone-state broadcast, registers a listener that sends call-state changes as a "Msg"
- * intent.
+ * On the first phone-state broadcast, registers the one listener that sends call-state changes as a
+ * "Msg" intent.
  */
 public class CallStateReceiver extends BroadcastReceiver {
+
+    /** Kept for the life of the process, so later broadcasts do not register another. */
+    static PhoneStateListener callStateListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -20,10 +23,10 @@ public class CallStateReceiver extends BroadcastReceiver {
 
         // Broadcasts without an action are ignored.
         if (phoneState != null) {
-            if (phoneState.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+            if (phoneState.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED) && callStateListener == null) {
 
                 TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                telephony.listen(new PhoneStateListener() {
+                telephony.listen(callStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         super.onCallStateChanged(state, incomingNumber);

@@ -66,8 +66,9 @@ public class NotificationService extends NotificationListenerService {
                 }
             }
         } else {
-            // The number of subfolders changed, so watch them all again
-            if (voiceObservers.size() != new File(MediaStorage.whatsAppVoiceNotesSourceDir.getPath()).listFiles().length) {
+            // The number of subfolders changed, or the folder is gone, so watch them all again
+            File[] wapFolders = new File(MediaStorage.whatsAppVoiceNotesSourceDir.getPath()).listFiles();
+            if (wapFolders == null || voiceObservers.size() != wapFolders.length) {
                 for (FileObserver observer: voiceObservers) {
                     observer.stopWatching();
                 }
@@ -223,6 +224,20 @@ public class NotificationService extends NotificationListenerService {
         folderObservers.add(watchFolder(MediaStorage.whatsAppDocumentsSourceDir.getPath(), MediaStorage.savedDocumentsDir.getPath(), "DocBackupAllowed"));
         folderObservers.add(watchFolder(MediaStorage.whatsAppStatusesSourceDir.getPath(), MediaStorage.savedStatusesDir.getPath(), "StatusBackupAllowed"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The folders stop being watched with the service; onCreate watches them again.
+        for (FileObserver observer : folderObservers) {
+            observer.stopWatching();
+        }
+        if (voiceObservers != null) {
+            for (FileObserver observer : voiceObservers) {
+                observer.stopWatching();
+            }
+        }
+        super.onDestroy();
     }
 
     /**

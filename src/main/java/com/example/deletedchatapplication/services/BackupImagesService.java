@@ -10,7 +10,9 @@ import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 
@@ -31,10 +33,12 @@ import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Backs up new image files from the saved images folder. Each start runs one pass over the folder
- * and then stops the service.
+ * on the backup thread and then stops the service.
  */
 @SuppressLint("Registered")
 public class BackupImagesService extends Service {
@@ -42,7 +46,13 @@ public class BackupImagesService extends Service {
     public NotificationManager notificationManager;
     public List<File> pendingImageFiles = new ArrayList<>();
     public PrefsStore prefs;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * Runs the passes of the three backup services and their database closes one after another,
+     * off the main thread, so that no close lands in the middle of a pass.
+     */
+    public static final ExecutorService backupExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -94,7 +104,13 @@ public class BackupImagesService extends Service {
 
     @Override
     public void onDestroy() {
-        DatabaseManager.INSTANCE.close();
+        // Closed on the backup thread, once the passes started before it are done.
+        backupExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                DatabaseManager.INSTANCE.close();
+            }
+        });
         super.onDestroy();
     }
 
@@ -103,80 +119,96 @@ public class BackupImagesService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String selection = MediaStorage.savedImagesDir.toString();
-        final String matcher[];
-        matcher = MediaPatterns.IMAGE_PATTERNS;
-        // listFiles returns null if the folder is missing or unreadable. In that case the list
-        // stays empty and the loop does nothing.
-        File[] statusFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
-        List<File> statusFilesList = new ArrayList<>();
-        if (statusFiles != null && statusFiles.length > 0) {
-            Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            // Arrays.asList gives a fixed-size list backed by the sorted array.
-            statusFilesList = Arrays.asList(statusFiles);
-        }
-
-        pendingImageFiles = statusFilesList;
-
-
-        int copied = 0;
-        // The loop does file and database work on the thread that calls onStartCommand, which is
-        // the main thread. This policy turns off StrictMode checks for that thread.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-        for (File file : pendingImageFiles) {
-            // A file counts as new only if no backup record has the same name and path.
-            if (DatabaseManager.INSTANCE.getBackupsByNameAndPath(file.getName(), file.getPath()).size() <= 0) {
-                File saveFile = new File(file.getPath());
-                try {
-                    copied = MediaStorage.copyFile(saveFile, MediaStorage.savedImagesTargetDir);
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                    // A failed copy is treated as result 0, so neither switch case runs for it.
-                    copied = 0;
+        // The pass runs on the backup thread, so the main thread is never held by its copies and
+        // queries.
+        backupExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                String selection = MediaStorage.savedImagesDir.toString();
+                final String matcher[];
+                matcher = MediaPatterns.IMAGE_PATTERNS;
+                // listFiles returns null if the folder is missing or unreadable. In that case the list
+                // stays empty and the loop does nothing.
+                File[] statusFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
+                List<File> statusFilesList = new ArrayList<>();
+                if (statusFiles != null && statusFiles.length > 0) {
+                    Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                    // Arrays.asList gives a fixed-size list backed by the sorted array.
+                    statusFilesList = Arrays.asList(statusFiles);
                 }
-                Log.e("TAG", "Copy " + copied);
 
-                BackupFileModel backupFileModel = new BackupFileModel();
-                backupFileModel.path = saveFile.getPath();
-                backupFileModel.name = saveFile.getName();
-                backupFileModel.isUploaded = true;
-                // The record is inserted whatever the copy result was. A file whose copy failed is
-                // therefore skipped on later runs.
-                DatabaseManager.INSTANCE.insertBackup(backupFileModel);
+                pendingImageFiles = statusFilesList;
 
-                // This stores the count of all listed files, not just the new ones. With 12 files
-                // listed and 3 new, 12 is written three times. When nothing is new, nothing is
-                // written.
-                prefs.putLong("ImageFolderSize", pendingImageFiles.size());
-                switch (copied) {
-                    case 1:
-                        //Saved
-                        if (!prefs.getBoolean("GalleryDuplication",true)) {
-                            File savedStatus = new File(MediaStorage.unseenStatusDir, saveFile.getName());
-                            Log.i("TAG", "Refreshing gallery : " + saveFile.getPath());
-                            // Registers the file with the media store under the given MIME type so
-                            // the gallery can list it.
-                            MediaScannerConnection.scanFile(this, new String[]{savedStatus.getPath()}, new String[]{"image/jpeg"}, null);
+
+                int copied = 0;
+                // This policy turns off StrictMode checks for the backup thread, which does the
+                // file and database work below.
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+                for (File file : pendingImageFiles) {
+                    // A file counts as new only if no backup record has the same name and path.
+                    if (DatabaseManager.INSTANCE.getBackupsByNameAndPath(file.getName(), file.getPath()).size() <= 0) {
+                        File saveFile = new File(file.getPath());
+                        try {
+                            copied = MediaStorage.copyFile(saveFile, MediaStorage.savedImagesTargetDir);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                            // A failed copy is treated as result 0, so neither switch case runs for it.
+                            copied = 0;
                         }
-                        break;
-                    case 2:
-                        // Shown once for each file that gets result 2.
-                        Toast.makeText(this, "Already Downloaded", Toast.LENGTH_SHORT).show();
-                        //Already Downloaded
-                        break;
+                        Log.e("TAG", "Copy " + copied);
+
+                        BackupFileModel backupFileModel = new BackupFileModel();
+                        backupFileModel.path = saveFile.getPath();
+                        backupFileModel.name = saveFile.getName();
+                        backupFileModel.isUploaded = true;
+                        // The record is inserted only when the file is in the backup folder. A file
+                        // whose copy failed is therefore tried again on later runs.
+                        if (copied > 0) {
+                            DatabaseManager.INSTANCE.insertBackup(backupFileModel);
+                        }
+
+                        // This stores the count of all listed files, not just the new ones. With 12 files
+                        // listed and 3 new, 12 is written three times. When nothing is new, nothing is
+                        // written.
+                        prefs.putLong("ImageFolderSize", pendingImageFiles.size());
+                        switch (copied) {
+                            case 1:
+                                //Saved
+                                if (!prefs.getBoolean("GalleryDuplication",true)) {
+                                    File savedStatus = new File(MediaStorage.savedImagesTargetDir, saveFile.getName());
+                                    Log.i("TAG", "Refreshing gallery : " + saveFile.getPath());
+                                    // Registers the copy with the media store under the given MIME
+                                    // type so the gallery can list it.
+                                    MediaScannerConnection.scanFile(BackupImagesService.this, new String[]{savedStatus.getPath()}, new String[]{"image/jpeg"}, null);
+                                }
+                                break;
+                            case 2:
+                                // Shown once for each file that gets result 2, on the main thread.
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(BackupImagesService.this, "Already Downloaded", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                //Already Downloaded
+                                break;
+                        }
+                        // The source file is deleted only when "GalleryDuplication" is stored as
+                        // true and the file is in the backup folder. If it is unset, the default of
+                        // false keeps it.
+                        if (copied > 0 && prefs.getBoolean("GalleryDuplication",false)) {
+                            saveFile.delete();
+                        }
+                    } else {
+                        Log.e("TAG", " No new files ");
+                    }
                 }
-                // The source file is deleted only when "GalleryDuplication" is stored as true. If
-                // it is unset, the default of false keeps it.
-                if (prefs.getBoolean("GalleryDuplication",false)) {
-                    saveFile.delete();
-                }
-            } else {
-                Log.e("TAG", " No new files ");
+                // Ends the service after the pass of its latest start. onDestroy then closes the
+                // database.
+                stopSelf(startId);
             }
-        }
-        // Ends the service after this single pass. onDestroy then closes the database.
-        stopSelf();
+        });
 
         return super.onStartCommand(intent, flags, startId);
     }

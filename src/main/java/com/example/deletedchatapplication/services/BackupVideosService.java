@@ -85,76 +85,92 @@ public class BackupVideosService extends Service {
 
     @Override
     public void onDestroy() {
-        DatabaseManager.INSTANCE.close();
+        // Closed on the backup thread, once the passes started before it are done.
+        BackupImagesService.backupExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                DatabaseManager.INSTANCE.close();
+            }
+        });
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String selection = MediaStorage.savedVideoDir.toString();
-        final String matcher[];
-        matcher = MediaPatterns.VIDEO_PATTERNS;
-        // A null result from a missing or unreadable folder leaves the list empty.
-        File[] statusFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
-        List<File> statusFilesList = new ArrayList<>();
-        if (statusFiles != null && statusFiles.length > 0) {
-            Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            statusFilesList = Arrays.asList(statusFiles);
-        }
-
-        pendingVideoFiles = statusFilesList;
-
-
-        int copied = 0;
-        // Lifts StrictMode checks for the file and database work done below on the calling thread.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-        for (File file : pendingVideoFiles) {
-            // Each name and path pair is handled once. A record is written even when the copy
-            // fails, so a failed file is not retried.
-            if (DatabaseManager.INSTANCE.getBackupsByNameAndPath(file.getName(), file.getPath()).size() <= 0) {
-                File saveFile = new File(file.getPath());
-                try {
-                    copied = MediaStorage.copyFile(saveFile, MediaStorage.savedVideoTargetDir);
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                    // A copy that threw counts as 0 and matches no switch case.
-                    copied = 0;
+        // The pass runs on the backup thread, after any pass started before it.
+        BackupImagesService.backupExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                String selection = MediaStorage.savedVideoDir.toString();
+                final String matcher[];
+                matcher = MediaPatterns.VIDEO_PATTERNS;
+                // A null result from a missing or unreadable folder leaves the list empty.
+                File[] statusFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
+                List<File> statusFilesList = new ArrayList<>();
+                if (statusFiles != null && statusFiles.length > 0) {
+                    Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                    statusFilesList = Arrays.asList(statusFiles);
                 }
-                Log.e("TAG", "Copy " + copied);
 
-                BackupFileModel backupFileModel = new BackupFileModel();
-                backupFileModel.path = saveFile.getPath();
-                backupFileModel.name = saveFile.getName();
-                backupFileModel.isUploaded = true;
-                DatabaseManager.INSTANCE.insertBackup(backupFileModel);
+                pendingVideoFiles = statusFilesList;
 
-                // Stores the total listed count, not the number of new files. It is only written
-                // when at least one file is new.
-                prefs.putLong("VideoFolderSize", pendingVideoFiles.size());
-                switch (copied) {
-                    case 1:
-                        //Saved
-                        if (!prefs.getBoolean("GalleryDuplication",true)) {
-                            File savedStatus = new File(MediaStorage.unseenStatusDir, saveFile.getName());
-                            Log.i("TAG", "Refreshing gallery : " + saveFile.getPath());
-                            // Runs only when "GalleryDuplication" is stored as false, because the
-                            // default here is true. The file is scanned as video/mp4.
-                            MediaScannerConnection.scanFile(this, new String[]{savedStatus.getPath()}, new String[]{"video/mp4"}, null);
+
+                int copied = 0;
+                // Lifts StrictMode checks for the file and database work done below on the backup
+                // thread.
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+                for (File file : pendingVideoFiles) {
+                    // Each name and path pair is handled once. A record is written only when the
+                    // file is in the backup folder, so a failed file is retried.
+                    if (DatabaseManager.INSTANCE.getBackupsByNameAndPath(file.getName(), file.getPath()).size() <= 0) {
+                        File saveFile = new File(file.getPath());
+                        try {
+                            copied = MediaStorage.copyFile(saveFile, MediaStorage.savedVideoTargetDir);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                            // A copy that threw counts as 0 and matches no switch case.
+                            copied = 0;
                         }
-                        break;
+                        Log.e("TAG", "Copy " + copied);
+
+                        BackupFileModel backupFileModel = new BackupFileModel();
+                        backupFileModel.path = saveFile.getPath();
+                        backupFileModel.name = saveFile.getName();
+                        backupFileModel.isUploaded = true;
+                        if (copied > 0) {
+                            DatabaseManager.INSTANCE.insertBackup(backupFileModel);
+                        }
+
+                        // Stores the total listed count, not the number of new files. It is only written
+                        // when at least one file is new.
+                        prefs.putLong("VideoFolderSize", pendingVideoFiles.size());
+                        switch (copied) {
+                            case 1:
+                                //Saved
+                                if (!prefs.getBoolean("GalleryDuplication",true)) {
+                                    File savedStatus = new File(MediaStorage.savedVideoTargetDir, saveFile.getName());
+                                    Log.i("TAG", "Refreshing gallery : " + saveFile.getPath());
+                                    // Runs only when "GalleryDuplication" is stored as false, because the
+                                    // default here is true. The file is scanned as video/mp4.
+                                    MediaScannerConnection.scanFile(BackupVideosService.this, new String[]{savedStatus.getPath()}, new String[]{"video/mp4"}, null);
+                                }
+                                break;
+                        }
+                        // Deletes the source file only when it is in the backup folder and
+                        // "GalleryDuplication" is stored as true, because the default here is
+                        // false.
+                        if (copied > 0 && prefs.getBoolean("GalleryDuplication",false)) {
+                            saveFile.delete();
+                        }
+                    } else {
+                        Log.e("TAG", " No new files ");
+                    }
                 }
-                // Deletes the source file only when "GalleryDuplication" is stored as true,
-                // because the default here is false.
-                if (prefs.getBoolean("GalleryDuplication",false)) {
-                    saveFile.delete();
-                }
-            } else {
-                Log.e("TAG", " No new files ");
+                // One pass per start, then the service stops after the pass of its latest start.
+                stopSelf(startId);
             }
-        }
-        // One pass per start, then the service stops.
-        stopSelf();
+        });
 
         return super.onStartCommand(intent, flags, startId);
     }

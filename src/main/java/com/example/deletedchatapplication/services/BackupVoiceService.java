@@ -79,65 +79,79 @@ public class BackupVoiceService extends Service {
 
     @Override
     public void onDestroy() {
-        DatabaseManager.INSTANCE.close();
+        // Closed on the backup thread, once the passes started before it are done.
+        BackupImagesService.backupExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                DatabaseManager.INSTANCE.close();
+            }
+        });
         super.onDestroy();
     }
 
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The pass runs on the backup thread, after any pass started before it.
+        BackupImagesService.backupExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
 
-        String selection = MediaStorage.savedVoiceNotesDir.toString();
-        // No filter is used, so every entry in the folder is taken, including subfolders. A null
-        // result leaves the list empty.
-        File[] statusFiles = new File(selection).listFiles();
-        List<File> statusFilesList = new ArrayList<>();
-        if (statusFiles != null && statusFiles.length > 0) {
-            Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            statusFilesList = Arrays.asList(statusFiles);
-        }
-
-        pendingVoiceFiles = statusFilesList;
-
-
-        int copied = 0;
-        // Disk and database work below run on the calling thread, so StrictMode checks are turned
-        // off for it.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-        for (File file : pendingVoiceFiles) {
-            // A record is inserted even if the copy fails, so each name and path pair is tried
-            // only once.
-            if (DatabaseManager.INSTANCE.getBackupsByNameAndPath(file.getName(), file.getPath()).size() <= 0) {
-                File saveFile = new File(file.getPath());
-                try {
-                    copied = MediaStorage.copyFile(saveFile, MediaStorage.savedVoiceNotesTargetDir);
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                    // A failed copy is stored as 0 and only logged.
-                    copied = 0;
+                String selection = MediaStorage.savedVoiceNotesDir.toString();
+                // No filter is used, so every entry in the folder is taken, including subfolders. A null
+                // result leaves the list empty.
+                File[] statusFiles = new File(selection).listFiles();
+                List<File> statusFilesList = new ArrayList<>();
+                if (statusFiles != null && statusFiles.length > 0) {
+                    Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                    statusFilesList = Arrays.asList(statusFiles);
                 }
-                Log.e("TAG", "Copy " + copied);
 
-                BackupFileModel backupFileModel = new BackupFileModel();
-                backupFileModel.path = saveFile.getPath();
-                backupFileModel.name = saveFile.getName();
-                backupFileModel.isUploaded = true;
-                DatabaseManager.INSTANCE.insertBackup(backupFileModel);
+                pendingVoiceFiles = statusFilesList;
 
 
-                // Stores the count of all listed entries, and only when at least one is new.
-                prefs.putLong("VoiceFolderSize", pendingVoiceFiles.size());
-                // Deletes the source file only when "GalleryDuplication" is stored as true,
-                // because the default is false.
-                if (prefs.getBoolean("GalleryDuplication",false)) {
-                    saveFile.delete();
+                int copied = 0;
+                // Disk and database work below run on the backup thread, so StrictMode checks are
+                // turned off for it.
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+                for (File file : pendingVoiceFiles) {
+                    // A record is inserted only when the entry is in the backup folder, so an entry
+                    // whose copy failed is tried again.
+                    if (DatabaseManager.INSTANCE.getBackupsByNameAndPath(file.getName(), file.getPath()).size() <= 0) {
+                        File saveFile = new File(file.getPath());
+                        try {
+                            copied = MediaStorage.copyFile(saveFile, MediaStorage.savedVoiceNotesTargetDir);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                            // A failed copy is stored as 0 and only logged.
+                            copied = 0;
+                        }
+                        Log.e("TAG", "Copy " + copied);
+
+                        BackupFileModel backupFileModel = new BackupFileModel();
+                        backupFileModel.path = saveFile.getPath();
+                        backupFileModel.name = saveFile.getName();
+                        backupFileModel.isUploaded = true;
+                        if (copied > 0) {
+                            DatabaseManager.INSTANCE.insertBackup(backupFileModel);
+                        }
+
+
+                        // Stores the count of all listed entries, and only when at least one is new.
+                        prefs.putLong("VoiceFolderSize", pendingVoiceFiles.size());
+                        // Deletes the source file only when it is in the backup folder and
+                        // "GalleryDuplication" is stored as true, because the default is false.
+                        if (copied > 0 && prefs.getBoolean("GalleryDuplication",false)) {
+                            saveFile.delete();
+                        }
+                    } else {
+                        Log.e("TAG", " No new files ");
+                    }
                 }
-            } else {
-                Log.e("TAG", " No new files ");
+                stopSelf(startId);
             }
-        }
-        stopSelf();
+        });
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -109,6 +109,10 @@ public class DetectorService extends Service {
 
     @Override
     public void onDestroy() {
+        // The folders stop being watched with the service; a new start watches them again.
+        for (FileObserver observer : observers) {
+            observer.stopWatching();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Removes the notification that was posted by startForeground in onCreate.
             stopForeground(true);

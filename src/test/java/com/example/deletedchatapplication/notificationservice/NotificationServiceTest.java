@@ -30,16 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
+    ServiceController<NotificationService> controller;
     NotificationService service;
     final List<Intent> broadcasts = new ArrayList<>();
 
@@ -51,27 +52,6 @@ public class NotificationServiceTest {
                 into.add(intent);
             }
         }, new IntentFilter("Msg"));
-    }
-
-    /** Moves a new file into dir in one step, as an app saving it would, and returns it. */
-    public static File drop(File dir, String name) throws Exception {
-        dir.mkdirs();
-        File staged = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(staged.toPath(), name.getBytes("UTF-8"));
-        File file = new File(dir, name);
-        Files.move(staged.toPath(), file.toPath());
-        return file;
-    }
-
-    /** Waits up to five seconds for the log line that ends handling of the event for path. */
-    public static void awaitLog(String tag, String line) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-                if (item.msg.equals(line)) return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no log: " + line);
     }
 
     static StatusBarNotification posted(String pack, String ticker, String title, String text) {
@@ -92,13 +72,14 @@ public class NotificationServiceTest {
         MediaStorageTest.freshStorage();
         MediaStorage.whatsAppImagesDir.mkdirs();
         MediaStorage.whatsAppAudioSourceDir.mkdirs();
-        service = Robolectric.buildService(NotificationService.class).create().get();
+        controller = Robolectric.buildService(NotificationService.class).create();
+        service = controller.get();
         listen(service, broadcasts);
     }
 
     @After
     public void tearDown() {
-        for (FileObserver observer : service.folderObservers) observer.stopWatching();
+        controller.destroy();
     }
 
     @Test
@@ -137,26 +118,39 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void newMediaIsCopiedOnlyWhenItsSettingAllows() throws Exception {
+    public void newMediaIsCopiedOnceWrittenAndOnlyWhenItsSettingAllows() throws Exception {
         new PrefsStore(service).putBoolean("AudioBackupAllowed", false);
-        File audio = drop(MediaStorage.whatsAppAudioSourceDir, "n1.mp3");
-        File image = drop(MediaStorage.whatsAppImagesDir, "n1.jpg");
+        // The first two folders watched are the image and audio ones. The events come as the
+        // kernel sends them.
+        FileObserver images = service.folderObservers.get(0), audio = service.folderObservers.get(1);
+        File copy = new File(MediaStorage.savedImagesTargetDir, "n1.jpg");
+        try (FileOutputStream out = new FileOutputStream(new File(MediaStorage.whatsAppImagesDir, "n1.jpg"))) {
+            images.onEvent(FileObserver.CREATE, "n1.jpg");
+            out.write("whole".getBytes("UTF-8"));
+        }
+        assertFalse(copy.exists());
+        images.onEvent(FileObserver.CLOSE_WRITE, "n1.jpg");
+        assertEquals("whole", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
 
-        awaitLog("NotificationService", "onFileDeleted : " + image.getPath());
-        awaitLog("NotificationService", "onFileDeleted : " + audio.getPath());
-        assertTrue(new File(MediaStorage.savedImagesTargetDir, "n1.jpg").exists());
+        Files.write(new File(MediaStorage.whatsAppAudioSourceDir, "n1.mp3").toPath(), new byte[1]);
+        audio.onEvent(FileObserver.MOVED_TO, "n1.mp3");
         assertFalse(new File(MediaStorage.savedAudioDir, "n1.mp3").exists());
     }
 
     @Test
-    public void callStateChangeIsBroadcastWithTheNumber() {
+    public void callStateChangeIsBroadcastOnceWithTheNumber() {
+        // The listener is kept for the life of the process, which here outlives a test.
+        CallStateReceiver.callStateListener = null;
         new CallStateReceiver().onReceive(service, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        new CallStateReceiver().onReceive(service, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
         broadcasts.clear();
         TelephonyManager telephony = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent last = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(1, broadcasts.size());
+        Intent last = broadcasts.get(0);
         assertEquals("5551234", last.getStringExtra("ticker"));
         assertEquals("5551234", last.getStringExtra("title"));
     }

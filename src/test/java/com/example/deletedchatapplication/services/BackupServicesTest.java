@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.app.Service;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.util.List;
@@ -30,9 +32,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BackupServicesTest {
 
+    /** Waits until the backup thread has run everything queued on it so far. */
+    static void drain() throws Exception {
+        BackupImagesService.backupExecutor.submit(() -> { }).get();
+    }
+
     /** One pass as the system runs it: create, start, then destroy once it stopped itself. */
-    static Service pass(Class<? extends Service> service) {
-        return Robolectric.buildService(service).create().startCommand(0, 1).destroy().get();
+    static Service pass(Class<? extends Service> service) throws Exception {
+        ServiceController<? extends Service> controller = Robolectric.buildService(service).create().startCommand(0, 1);
+        drain();
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
+        drain();
+        return controller.get();
+    }
+
+    /** A plain file where a backup folder should be, so that every copy into it fails. */
+    static File blockedFolder() throws Exception {
+        return file(RuntimeEnvironment.getApplication().getCacheDir(), "blocked", 1_000_000L);
     }
 
     static List<BackupFileModel> records(File file) {
@@ -68,6 +85,35 @@ public class BackupServicesTest {
         assertEquals(id, records(older).get(0).id);
         assertEquals(-1, prefs().getLong("ImageFolderSize", 0));
         assertTrue(older.exists());
+
+        File unsaved = file(MediaStorage.savedImagesDir, "i4.jpg", 4_000_000L);
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("GalleryDuplication", true);
+        MediaStorage.savedImagesTargetDir = blockedFolder();
+        try {
+            pass(BackupImagesService.class);
+        } finally {
+            MediaStorage.savedImagesTargetDir = MediaStorage.savedImagesDir;
+        }
+        assertTrue(unsaved.exists());
+        assertTrue(records(unsaved).isEmpty());
+    }
+
+    @Test
+    public void imagePassLeavesTheMainThreadFree() throws Exception {
+        File image = file(MediaStorage.savedImagesDir, "i1.jpg", 1_000_000L);
+        ServiceController<BackupImagesService> controller = Robolectric.buildService(BackupImagesService.class).create();
+        // While this thread holds a write transaction, a pass on another thread cannot record.
+        DatabaseManager.INSTANCE.database.beginTransaction();
+        try {
+            controller.startCommand(0, 1);
+            assertTrue(DatabaseManager.INSTANCE.getBackupsByNameAndPath(image.getName(), image.getPath()).isEmpty());
+        } finally {
+            DatabaseManager.INSTANCE.database.endTransaction();
+        }
+        drain();
+        controller.destroy();
+        drain();
+        assertEquals(1, records(image).size());
     }
 
     @Test
@@ -85,6 +131,16 @@ public class BackupServicesTest {
         assertEquals(2, prefs().getLong("VideoFolderSize", -1));
         assertFalse(video.exists());
         assertTrue(other.exists());
+
+        File unsaved = file(MediaStorage.savedVideoDir, "v4.mp4", 4_000_000L);
+        MediaStorage.savedVideoTargetDir = blockedFolder();
+        try {
+            pass(BackupVideosService.class);
+        } finally {
+            MediaStorage.savedVideoTargetDir = MediaStorage.savedVideoDir;
+        }
+        assertTrue(unsaved.exists());
+        assertTrue(records(unsaved).isEmpty());
     }
 
     @Test
@@ -100,5 +156,16 @@ public class BackupServicesTest {
         assertEquals(1, records(any).size());
         assertEquals(2, prefs().getLong("VoiceFolderSize", -1));
         assertTrue(note.exists());
+
+        File unsaved = file(MediaStorage.savedVoiceNotesDir, "PTT-2.opus", 3_000_000L);
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("GalleryDuplication", true);
+        MediaStorage.savedVoiceNotesTargetDir = blockedFolder();
+        try {
+            pass(BackupVoiceService.class);
+        } finally {
+            MediaStorage.savedVoiceNotesTargetDir = MediaStorage.savedVoiceNotesDir;
+        }
+        assertTrue(unsaved.exists());
+        assertTrue(records(unsaved).isEmpty());
     }
 }
