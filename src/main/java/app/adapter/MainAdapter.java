@@ -37,8 +37,7 @@ public class MainAdapter extends RecyclerView.Adapter {
             R.color.color_10
     };
     /**
-     * Advances on every bind rather than per position, so a row's colour depends on bind order and
-     * can change when the row is rebound.
+     * Follows the position of the row last bound, so a row keeps its colour when it is rebound.
      */
     public int colorIndex = 0;
     public ItemActionListener listener;
@@ -68,15 +67,12 @@ public class MainAdapter extends RecyclerView.Adapter {
         // Rebinding hides a delete button revealed by an earlier long press.
         mainViewHolder.deleteButton.setVisibility(View.GONE);
 
-        // Wraps after ten colours, so the eleventh bind uses color_1 again.
-        if (colorIndex == colors.length)
-            colorIndex = 0;
+        // Wraps after ten colours, so the eleventh row uses color_1 again.
+        colorIndex = position % colors.length;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.OVAL);
         gradientDrawable.setColor(resources.getColor(colors[colorIndex]));
         mainViewHolder.iconLayout.setBackgroundDrawable(gradientDrawable);
-
-        colorIndex++;
     }
 
     @Override

@@ -21,13 +21,14 @@ public class ChatModel implements Parcelable {
     }
 
     /**
-     * Field order here must mirror writeToParcel: id, name, text, then the isSelected byte.
+     * Field order here must mirror writeToParcel: id, name, text, the isSelected byte, then pack.
      */
     public ChatModel(Parcel in) {
         id = in.readInt();
         name = in.readString();
         text = in.readString();
         isSelected = in.readByte() != 0;
+        pack = in.readString();
     }
 
     @Override
@@ -36,6 +37,7 @@ public class ChatModel implements Parcelable {
         dest.writeString(name);
         dest.writeString(text);
         dest.writeByte((byte) (isSelected ? 1 : 0));
+        dest.writeString(pack);
     }
 
     @Override

@@ -190,12 +190,11 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         replyButton = findViewById(R.id.reply);
         replyButton.setOnClickListener(this);
 
-        // Needs the "pack" extra, since equals is called on it; other labels keep the layout's
-        // background and button text.
-        if (packName.equals("WhatsApp")){
+        // A missing "pack" extra and other labels keep the layout's background and button text.
+        if ("WhatsApp".equals(packName)){
             rootLayout.setBackgroundColor(getResources().getColor(R.color.line));
             replyButton.setText("Reply On WhatsApp");
-        } else if (packName.equals("Messenger")){
+        } else if ("Messenger".equals(packName)){
             rootLayout.setBackgroundColor(getResources().getColor(R.color.chatItemBg));
             replyButton.setText("Reply On Messenger");
         }
@@ -250,11 +249,11 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         // 1 = vertical orientation
         chatList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
+        chatList.setAdapter(chatAdapter);
         // Skipped for an empty list, where the target position would be -1.
         if(chats.size() != 0){
             chatList.smoothScrollToPosition(chats.size() - 1);
         }
-        chatList.setAdapter(chatAdapter);
         // Notify the adapter's observers that the data changed
         chatAdapter.notifyDataSetChanged();
     }

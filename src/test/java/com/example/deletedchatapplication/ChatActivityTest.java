@@ -62,6 +62,14 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void withoutAPackTheChatStillOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("text", "Alice");
+        ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertEquals("Alice", ((TextView) opened.findViewById(R.id.textViewName)).getText().toString());
+        assertEquals(0, opened.chatAdapter.getItemCount());
+    }
+
+    @Test
     public void selectedMessageIsDeletedOnYesAndKeptOnNo() {
         activity.chatList.getChildAt(0).performLongClick();
         assertTrue(activity.chatAdapter.items.get(0).isSelected);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 
 import app.chat.ui.MediaStorage;
@@ -129,11 +130,15 @@ public class ImagePreviewActivity extends AppCompatActivity {
         // String.valueOf turns a null key into the text "null", so a null path checks for a file
         // named null instead of throwing.
         if (new File(String.valueOf(key)).exists()) {
-            Uri imageUri = Uri.parse(key);
+            // The receiving app reads the file through this app's provider, with read access
+            // granted for that one uri.
+            Uri imageUri = FileProvider.getUriForFile(this,
+                    "com.gatto.wamr.whatsdelete.view.deleted.messages.provider", new File(key));
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
         }
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import app.chat.ui.MediaStorage;
 import app.media.ui.VideoPreviewCancelListener;
@@ -139,11 +140,15 @@ public class VideoPreviewActivity extends AppCompatActivity {
         // When the file is gone, nothing is shared and no message is shown. A null key becomes the
         // text "null" through String.valueOf instead of throwing.
         if (new File(String.valueOf(key)).exists()) {
-            Uri imageUri = Uri.parse(key);
+            // The receiving app reads the file through this app's provider, with read access
+            // granted for that one uri.
+            Uri imageUri = FileProvider.getUriForFile(this,
+                    "com.gatto.wamr.whatsdelete.view.deleted.messages.provider", new File(key));
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share Video"));
         }
     }

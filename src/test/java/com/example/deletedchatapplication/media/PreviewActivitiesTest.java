@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.adapter.MediaAdapter;
@@ -39,6 +41,17 @@ public class PreviewActivitiesTest {
         return new Intent(RuntimeEnvironment.getApplication(), activity).putExtra(MediaStorage.pathKey, file.getPath());
     }
 
+    /** Picks share and checks that the chosen app gets the file as a readable content uri. */
+    static Intent share(Activity activity) {
+        pick((SpeedDialView) activity.findViewById(R.id.speedDial), R.id.re_post);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.gatto.wamr.whatsdelete.view.deleted.messages.provider", stream.getAuthority());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        return share;
+    }
+
     static void pick(SpeedDialView speedDial, int id) {
         speedDial.open();
         speedDial.findViewById(id).performClick();
@@ -62,9 +75,7 @@ public class PreviewActivitiesTest {
         ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class, preview(ImagePreviewActivity.class, image)).setup().get();
         SpeedDialView speedDial = activity.findViewById(R.id.speedDial);
 
-        pick(speedDial, R.id.re_post);
-        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", share.getType());
+        assertEquals("image/*", share(activity).getType());
 
         pick(speedDial, R.id.delete);
         answer(AlertDialog.BUTTON_NEGATIVE);
@@ -88,6 +99,8 @@ public class PreviewActivitiesTest {
         VideoPreviewActivity missing = Robolectric.buildActivity(VideoPreviewActivity.class,
                 preview(VideoPreviewActivity.class, new File(MediaStorage.savedVideoDir, "none.mp4"))).setup().get();
         assertNull(missing.videoView);
+
+        assertEquals("video/*", share(playing).getType());
 
         pick((SpeedDialView) playing.findViewById(R.id.speedDial), R.id.delete);
         answer(AlertDialog.BUTTON_POSITIVE);
