@@ -54,6 +54,20 @@ public class NotificationServiceTest {
         }, new IntentFilter("Msg"));
     }
 
+    /**
+     * Writes a new file into dir as an app would, with the events the kernel sends the observer on
+     * the way, and checks that the backup copy comes only once the file is closed, whole.
+     */
+    public static void writeWatched(FileObserver observer, File dir, String name, File copy) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            observer.onEvent(FileObserver.CREATE, name);
+            out.write("whole".getBytes("UTF-8"));
+        }
+        assertFalse(copy.exists());
+        observer.onEvent(FileObserver.CLOSE_WRITE, name);
+        assertEquals("whole", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
+    }
+
     static StatusBarNotification posted(String pack, String ticker, String title, String text) {
         Notification notification = new Notification();
         notification.tickerText = ticker;
@@ -120,20 +134,12 @@ public class NotificationServiceTest {
     @Test
     public void newMediaIsCopiedOnceWrittenAndOnlyWhenItsSettingAllows() throws Exception {
         new PrefsStore(service).putBoolean("AudioBackupAllowed", false);
-        // The first two folders watched are the image and audio ones. The events come as the
-        // kernel sends them.
-        FileObserver images = service.folderObservers.get(0), audio = service.folderObservers.get(1);
-        File copy = new File(MediaStorage.savedImagesTargetDir, "n1.jpg");
-        try (FileOutputStream out = new FileOutputStream(new File(MediaStorage.whatsAppImagesDir, "n1.jpg"))) {
-            images.onEvent(FileObserver.CREATE, "n1.jpg");
-            out.write("whole".getBytes("UTF-8"));
-        }
-        assertFalse(copy.exists());
-        images.onEvent(FileObserver.CLOSE_WRITE, "n1.jpg");
-        assertEquals("whole", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
+        // The first two folders watched are the image and audio ones.
+        writeWatched(service.folderObservers.get(0), MediaStorage.whatsAppImagesDir, "n1.jpg",
+                new File(MediaStorage.savedImagesTargetDir, "n1.jpg"));
 
         Files.write(new File(MediaStorage.whatsAppAudioSourceDir, "n1.mp3").toPath(), new byte[1]);
-        audio.onEvent(FileObserver.MOVED_TO, "n1.mp3");
+        service.folderObservers.get(1).onEvent(FileObserver.MOVED_TO, "n1.mp3");
         assertFalse(new File(MediaStorage.savedAudioDir, "n1.mp3").exists());
     }
 
