@@ -10,9 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.core.util.Pools;
 
-import c.c.a.s.b_2;
-import c.c.a.t.k.a_2;
-import c.c.a.t.k.d_2;
+import c.c.a.s.ObjectKey;
+import c.c.a.t.k.FactoryPools;
+import c.c.a.t.k.StateVerifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,48 +25,48 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
 
-    static class Pooled implements a_2.d_2 {
-        final d_2.b_2 verifier = new d_2.b_2();
+    static class Pooled implements FactoryPools.Poolable {
+        final StateVerifier.DefaultStateVerifier verifier = new StateVerifier.DefaultStateVerifier();
 
         @Override
-        public d_2 d() {
+        public StateVerifier getVerifier() {
             return verifier;
         }
     }
 
     @Test
     public void objectKeysMatchForEqualObjectsAndDigestTheirText() throws Exception {
-        assertEquals(new b_2("a.jpg"), new b_2("a.jpg"));
-        assertEquals(new b_2("a.jpg").hashCode(), new b_2("a.jpg").hashCode());
-        assertNotEquals(new b_2("a.jpg"), new b_2("b.jpg"));
+        assertEquals(new ObjectKey("a.jpg"), new ObjectKey("a.jpg"));
+        assertEquals(new ObjectKey("a.jpg").hashCode(), new ObjectKey("a.jpg").hashCode());
+        assertNotEquals(new ObjectKey("a.jpg"), new ObjectKey("b.jpg"));
 
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        new b_2(42).updateDiskCacheKey(digest);
+        new ObjectKey(42).updateDiskCacheKey(digest);
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("42".getBytes(StandardCharsets.UTF_8)), digest.digest());
     }
 
     @Test
     public void factoryPoolCreatesWhenEmptyAndHandsBackWhatItTookWithTheFlagToggled() {
-        Pools.Pool<Pooled> pool = a_2.a(2, new a_2.b_2<Pooled>() {
+        Pools.Pool<Pooled> pool = FactoryPools.threadSafe(2, new FactoryPools.Factory<Pooled>() {
             @Override
-            public Pooled a() {
+            public Pooled create() {
                 return new Pooled();
             }
         });
         Pooled first = pool.acquire();
         Pooled second = pool.acquire();
         assertNotSame(first, second);
-        assertFalse(first.verifier.a);
+        assertFalse(first.verifier.isReleased);
 
         assertTrue(pool.release(first));
-        assertTrue(first.verifier.a);
+        assertTrue(first.verifier.isReleased);
         assertSame(first, pool.acquire());
-        assertFalse(first.verifier.a);
+        assertFalse(first.verifier.isReleased);
     }
 
     @Test
     public void listPoolHandsListsBackEmpty() {
-        Pools.Pool<List<String>> pool = a_2.a();
+        Pools.Pool<List<String>> pool = FactoryPools.threadSafeList();
         List<String> list = pool.acquire();
         list.add("x");
         pool.release(list);

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The list pool's factory: a new, empty list. */
-public final class b_2<T> implements a_2.b_2<List<T>> {
+public final class ListFactory<T> implements FactoryPools.Factory<List<T>> {
     @Override
-    public List<T> a() {
+    public List<T> create() {
         return new ArrayList<>();
     }
 }

@@ -9,35 +9,35 @@ import java.security.MessageDigest;
  * Cache key wrapping one object. Equality, hash and digest all come from that object, so keys
  * around equal objects match.
  */
-public final class b_2 implements Key {
-    public final Object b_4;
+public final class ObjectKey implements Key {
+    public final Object object;
 
     @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses only the object's toString bytes, so objects with the same string feed
         // identical bytes.
-        messageDigest.update(b_4.toString().getBytes(CHARSET));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
-    public b_2(Object object) {
+    public ObjectKey(Object object) {
         Preconditions.checkNotNull(object, "Argument must not be null");
-        this.b_4 = object;
+        this.object = object;
     }
 
     @Override public String toString() {
         return "ObjectKey{"
-                + "object=" + b_4
+                + "object=" + object
                 + '}';
     }
 
     @Override public boolean equals(Object o) {
-        if (o instanceof b_2) {
-            b_2 other = (b_2) o;
-            return b_4.equals(other.b_4);
+        if (o instanceof ObjectKey) {
+            ObjectKey other = (ObjectKey) o;
+            return object.equals(other.object);
         }
         return false;
     }
 
     @Override public int hashCode() {
-        return b_4.hashCode();
+        return object.hashCode();
     }
 }
