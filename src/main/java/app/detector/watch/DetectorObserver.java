@@ -46,8 +46,8 @@ public class DetectorObserver {
                     // ClassCastException.
                     DetectorService.ObserverListener serviceListener = (DetectorService.ObserverListener) listener;
                     Log.i("DetectorService", "onNewFile : " + path);
-                    DetectorService service = serviceListener.this$0;
-                    String backupDirPath = serviceListener.val$a;
+                    DetectorService service = serviceListener.service;
+                    String backupDirPath = serviceListener.targetDir;
                     File source = new File(path);
                     File backupDir = new File(backupDirPath);
                     // 1 = copied, 2 = copy failed

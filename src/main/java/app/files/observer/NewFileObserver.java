@@ -48,9 +48,9 @@ public final class NewFileObserver extends FileObserver {
             NotificationService.ObserverListener serviceListener = (NotificationService.ObserverListener) listener;
             Log.i("NotificationService", "onNewFile : " + path);
             // Back the new file up only when the setting for it is enabled
-            if (serviceListener.this$0.backupHelper.getBoolean(serviceListener.val$a, true)) {
-                NotificationService service = serviceListener.this$0;
-                String backupDirPath = serviceListener.val$b;
+            if (serviceListener.service.prefs.getBoolean(serviceListener.backupKey, true)) {
+                NotificationService service = serviceListener.service;
+                String backupDirPath = serviceListener.targetDir;
                 File source = new File(path);
                 File backupDir = new File(backupDirPath);
                 // 1 = copied, 2 = copy failed

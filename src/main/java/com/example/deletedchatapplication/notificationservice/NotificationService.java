@@ -32,7 +32,7 @@ public class NotificationService extends NotificationListenerService {
     public Context appContext;
     public List<FileObserver> folderObservers, voiceObservers;
     public ChatModel lastMessage;
-    public PrefsStore backupHelper;
+    public PrefsStore prefs;
 
     /**
      * Starts watching sourceDir for every event type and returns the running observer. Callers
@@ -214,7 +214,7 @@ public class NotificationService extends NotificationListenerService {
         // The database must be initialised here, before onNotificationPosted can reach insert.
         DatabaseManager.INSTANCE.initialize(this);
 
-        backupHelper = new PrefsStore(this);
+        prefs = new PrefsStore(this);
 
         //Add the source and target DIRs so that FileWatcher(Service) can watch for new files
         folderObservers = new ArrayList<>();
@@ -242,17 +242,17 @@ public class NotificationService extends NotificationListenerService {
 
     /**
      * What NewFileObserver needs to back up a new file: the service, the setting key that allows
-     * the backup (val$a) and the target folder (val$b).
+     * the backup and the target folder.
      */
     public static final class ObserverListener implements CopyListener {
-        public final NotificationService this$0;
-        public final String val$a;
-        public final String val$b;
+        public final NotificationService service;
+        public final String backupKey;
+        public final String targetDir;
 
         public ObserverListener(NotificationService service, String backupKey, String targetDir) {
-            this$0 = service;
-            val$a = backupKey;
-            val$b = targetDir;
+            this.service = service;
+            this.backupKey = backupKey;
+            this.targetDir = targetDir;
         }
     }
 }

@@ -124,14 +124,14 @@ public class DetectorService extends Service {
         Log.i("DetectorService", "onDestroy ");
     }
 
-    /** What DetectorObserver needs to back up a new file: the service and the target folder (val$a). */
+    /** What DetectorObserver needs to back up a new file: the service and the target folder. */
     public static final class ObserverListener implements DetectorObserver.ServiceListener {
-        public final DetectorService this$0;
-        public final String val$a;
+        public final DetectorService service;
+        public final String targetDir;
 
         public ObserverListener(DetectorService service, String targetDir) {
-            this$0 = service;
-            val$a = targetDir;
+            this.service = service;
+            this.targetDir = targetDir;
         }
     }
 }
