@@ -37,8 +37,8 @@ public class AppDatabaseCallback extends RoomOpenHelper.Delegate {
         database.onOpen(db);
     }
 
-    public AppDatabaseCallback(AppDatabase_Impl database, int i) {
-        super(i);
+    public AppDatabaseCallback(AppDatabase_Impl database, int version) {
+        super(version);
         this.database = database;
     }
 }

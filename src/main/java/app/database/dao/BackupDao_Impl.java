@@ -58,17 +58,17 @@ public final class BackupDao_Impl implements BackupDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Object value) {
-                BackupFileModel chat = (BackupFileModel) value;
-                stmt.bindLong(1, (long) chat.id);
+                BackupFileModel backup = (BackupFileModel) value;
+                stmt.bindLong(1, (long) backup.id);
 
-                if (chat.name == null) stmt.bindNull(2);
-                else stmt.bindString(2, chat.name);
+                if (backup.name == null) stmt.bindNull(2);
+                else stmt.bindString(2, backup.name);
 
-                if (chat.path == null) stmt.bindNull(3);
-                else stmt.bindString(3, chat.path);
+                if (backup.path == null) stmt.bindNull(3);
+                else stmt.bindString(3, backup.path);
 
                 // Booleans go into the NOT NULL INTEGER column as 1 or 0.
-                stmt.bindLong(4, chat.isUploaded ? 1L : 0L);
+                stmt.bindLong(4, backup.isUploaded ? 1L : 0L);
             }
         };
         new EntityDeletionOrUpdateAdapter(database) {

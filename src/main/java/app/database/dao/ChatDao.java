@@ -1,7 +1,7 @@
 package app.database.dao;
 
 /**
- * The chat table's DAO type, which AppDatabase.mediaDao returns; ChatDao_Impl carries its
+ * The chat table's DAO type, which AppDatabase.chatDao returns; ChatDao_Impl carries its
  * statements.
  */
 public interface ChatDao {

@@ -104,7 +104,7 @@ public enum DatabaseManager {
      * endTransaction() runs on every path.
      */
     public void deleteChat(ChatModel chat) {
-        ChatDao_Impl chatDao = (ChatDao_Impl) database.mediaDao();
+        ChatDao_Impl chatDao = (ChatDao_Impl) database.chatDao();
         chatDao.database.assertNotSuspendingTransaction();
         chatDao.database.beginTransaction();
         try {
@@ -119,7 +119,7 @@ public enum DatabaseManager {
      * A null pack binds NULL, and "pack = NULL" matches no row, so it returns an empty list.
      */
     public List<ChatModel> getChatsByPack(String pack) {
-        ChatDao_Impl chatDao = (ChatDao_Impl) database.mediaDao();
+        ChatDao_Impl chatDao = (ChatDao_Impl) database.chatDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatModel WHERE pack = ?", 1);
         if (pack == null) {
             query.bindNull(1);
@@ -167,7 +167,7 @@ public enum DatabaseManager {
      * As with pack, a null name returns an empty list.
      */
     public List<ChatModel> getChatsByName(String name) {
-        ChatDao_Impl chatDao = (ChatDao_Impl) database.mediaDao();
+        ChatDao_Impl chatDao = (ChatDao_Impl) database.chatDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatModel WHERE name = ?", 1);
         if (name == null) {
             query.bindNull(1);
@@ -204,7 +204,7 @@ public enum DatabaseManager {
      * id 0 yields a new row; an existing id overwrites that row.
      */
     public void insertChat(ChatModel chat) {
-        ChatDao_Impl chatDao = (ChatDao_Impl) database.mediaDao();
+        ChatDao_Impl chatDao = (ChatDao_Impl) database.chatDao();
         chatDao.database.assertNotSuspendingTransaction();
         chatDao.database.beginTransaction();
         try {
@@ -216,7 +216,7 @@ public enum DatabaseManager {
     }
 
     public List<BackupFileModel> getBackupsByNameAndPath(String name, String path) {
-        BackupDao_Impl backupDao = (BackupDao_Impl) database.messageDao();
+        BackupDao_Impl backupDao = (BackupDao_Impl) database.backupDao();
         // SQLite table names are case-insensitive, so backupfilemodel reaches BackupFileModel.
         // With the unique index, a non-null name and path match at most one row; a null in either
         // matches none.
@@ -260,7 +260,7 @@ public enum DatabaseManager {
      * its own id is 0.
      */
     public void insertBackup(BackupFileModel backup) {
-        BackupDao_Impl backupDao = (BackupDao_Impl) database.messageDao();
+        BackupDao_Impl backupDao = (BackupDao_Impl) database.backupDao();
         backupDao.database.assertNotSuspendingTransaction();
         backupDao.database.beginTransaction();
         try {

@@ -145,7 +145,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         this.packName = pack;
 
         // Load the stored messages of this chat
-        ChatDao_Impl chatDao = (ChatDao_Impl) DatabaseManager.INSTANCE.database.mediaDao();
+        ChatDao_Impl chatDao = (ChatDao_Impl) DatabaseManager.INSTANCE.database.chatDao();
         // Placeholder 1 is the chat name, placeholder 2 the source app label.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatModel WHERE name = ? AND pack=?", 2);
         if (name == null) {

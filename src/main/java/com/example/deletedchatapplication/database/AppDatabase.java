@@ -6,10 +6,10 @@ import app.database.dao.BackupDao;
 import app.database.dao.ChatDao;
 
 /**
- * messageDao returns a BackupDao and mediaDao returns a ChatDao.
+ * The app's Room database, with one DAO for the backup table and one for the chat table.
  */
 public abstract class AppDatabase extends RoomDatabase {
-  public abstract BackupDao messageDao();
+  public abstract BackupDao backupDao();
 
-  public abstract ChatDao mediaDao();
+  public abstract ChatDao chatDao();
 }

@@ -15,37 +15,37 @@ import app.database.dao.ChatDao;
 import app.database.dao.ChatDao_Impl;
 
 public final class AppDatabase_Impl extends AppDatabase {
-  public volatile BackupDao _messageDao;
+  public volatile BackupDao _backupDao;
 
-  public volatile ChatDao _mediaDao;
+  public volatile ChatDao _chatDao;
 
   @Override
-  public BackupDao messageDao() {
+  public BackupDao backupDao() {
     // Double-checked lazy creation: volatile plus the recheck under the lock give every caller the
     // same single instance.
-    if (_messageDao != null) {
-      return _messageDao;
+    if (_backupDao != null) {
+      return _backupDao;
     } else {
       synchronized(this) {
-        if(_messageDao == null) {
-          _messageDao = new BackupDao_Impl(this);
+        if(_backupDao == null) {
+          _backupDao = new BackupDao_Impl(this);
         }
-        return _messageDao;
+        return _backupDao;
       }
     }
   }
 
   @Override
-  public ChatDao mediaDao() {
-    // Same double-checked pattern as messageDao.
-    if (_mediaDao != null) {
-      return _mediaDao;
+  public ChatDao chatDao() {
+    // Same double-checked pattern as backupDao.
+    if (_chatDao != null) {
+      return _chatDao;
     } else {
       synchronized(this) {
-        if(_mediaDao == null) {
-          _mediaDao = new ChatDao_Impl(this);
+        if(_chatDao == null) {
+          _chatDao = new ChatDao_Impl(this);
         }
-        return _mediaDao;
+        return _chatDao;
       }
     }
   }
