@@ -185,7 +185,7 @@ public class MediaAdapter extends RecyclerView.Adapter implements MediaDeleteCal
         public void onClick(View v) {
             // Published statically before any activity starts. It holds the position at the time
             // of the click.
-            MediaStorage.invalidIndex = getAdapterPosition();
+            MediaStorage.clickedPosition = getAdapterPosition();
             File currentItem = fileList.files.get(getAdapterPosition());
 
             switch (fileList.mediaType) {
@@ -196,7 +196,7 @@ public class MediaAdapter extends RecyclerView.Adapter implements MediaDeleteCal
                     intent.putExtra("Position", getAdapterPosition());
                     // The adapter, which implements MediaDeleteCallback, is handed to the preview
                     // screen through a static field.
-                    ImagePreviewActivity.previewConfig = MediaAdapter.this;
+                    ImagePreviewActivity.deleteCallback = MediaAdapter.this;
 
                     context.startActivity(intent);
                     // The ad is shown after the preview starts, and only if it has already loaded.

@@ -16,7 +16,7 @@ import java.nio.channels.FileChannel;
  */
 public class MediaStorage {
     public static String pathKey = "PATH";
-    public static int invalidIndex = -1;
+    public static int clickedPosition = -1;
     /**
      * Resolved once at class load. A storage path change later is not picked up by these fields.
      */

@@ -23,7 +23,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface d, int i) {
         if (file.delete()) {
-            ImagePreviewActivity.previewConfig.onMediaDeleted(MediaStorage.invalidIndex);
+            ImagePreviewActivity.deleteCallback.onMediaDeleted(MediaStorage.clickedPosition);
         }
         activity.finish();
     }

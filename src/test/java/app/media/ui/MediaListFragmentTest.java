@@ -80,8 +80,8 @@ public class MediaListFragmentTest {
         Intent opened = click(fragment, 1);
         assertEquals(ImagePreviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(older.getPath(), opened.getStringExtra(MediaStorage.pathKey));
-        assertEquals(1, MediaStorage.invalidIndex);
-        assertSame(grid(fragment).getAdapter(), ImagePreviewActivity.previewConfig);
+        assertEquals(1, MediaStorage.clickedPosition);
+        assertSame(grid(fragment).getAdapter(), ImagePreviewActivity.deleteCallback);
     }
 
     @Test

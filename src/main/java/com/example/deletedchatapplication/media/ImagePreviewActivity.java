@@ -38,7 +38,7 @@ import java.io.File;
 public class ImagePreviewActivity extends AppCompatActivity {
 
     public String filePath;
-    public static MediaDeleteCallback previewConfig;
+    public static MediaDeleteCallback deleteCallback;
     public AdView adView;
     public FrameLayout bannerContainer;
 

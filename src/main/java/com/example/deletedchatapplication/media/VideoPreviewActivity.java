@@ -142,12 +142,12 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (new File(String.valueOf(key)).exists()) {
             // The receiving app reads the file through this app's provider, with read access
             // granted for that one uri.
-            Uri imageUri = FileProvider.getUriForFile(this,
+            Uri videoUri = FileProvider.getUriForFile(this,
                     "com.gatto.wamr.whatsdelete.view.deleted.messages.provider", new File(key));
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share Video"));
         }

@@ -70,8 +70,8 @@ public class PreviewActivitiesTest {
         FileList grid = new FileList();
         grid.mediaType = 1;
         grid.files = new ArrayList<>(Arrays.asList(kept, image));
-        ImagePreviewActivity.previewConfig = new MediaAdapter(RuntimeEnvironment.getApplication(), grid);
-        MediaStorage.invalidIndex = 1;
+        ImagePreviewActivity.deleteCallback = new MediaAdapter(RuntimeEnvironment.getApplication(), grid);
+        MediaStorage.clickedPosition = 1;
         ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class, preview(ImagePreviewActivity.class, image)).setup().get();
         SpeedDialView speedDial = activity.findViewById(R.id.speedDial);
 
