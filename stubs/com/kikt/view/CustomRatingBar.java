@@ -6,12 +6,12 @@ import android.widget.RatingBar;
 
 /**
  * Stand-in for the custom rating bar library, which no registry serves: a star rating view that
- * reports each new rating to its a_2 listener.
+ * reports each new rating to its OnRatingChangeListener.
  */
 public class CustomRatingBar extends RatingBar {
 
     /** Told the new rating each time it changes. */
-    public interface a_2 {
+    public interface OnRatingChangeListener {
         void onRatingChanged(CustomRatingBar ratingBar, float rating);
     }
 
@@ -19,7 +19,7 @@ public class CustomRatingBar extends RatingBar {
         super(context, attrs);
     }
 
-    public void setOnRatingChangeListener(final a_2 listener) {
+    public void setOnRatingChangeListener(final OnRatingChangeListener listener) {
         setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

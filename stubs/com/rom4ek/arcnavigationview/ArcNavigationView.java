@@ -13,12 +13,12 @@ import com.google.android.material.navigation.NavigationView;
 /**
  * Stand-in for the arc navigation view library, which no registry serves: a Material
  * NavigationView whose free edge is an arc. ArcDrawer reads its settings (arc_width,
- * arc_cropDirection), s keeps the arc outline, which clips the drawing and, through
+ * arc_cropDirection), arcPath keeps the arc outline, which clips the drawing and, through
  * ArcOutlineProvider, gives the view its outline.
  */
 public class ArcNavigationView extends NavigationView {
     public final ArcDrawer settings;
-    public Path s = new Path();
+    public Path arcPath = new Path();
 
     public ArcNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,19 +37,19 @@ public class ArcNavigationView extends NavigationView {
         float arc = settings.arcWidth;
         float edge = settings.cropInside ? w : w - arc;
         float middle = settings.cropInside ? w - 2 * arc : w + arc;
-        s = new Path();
-        s.moveTo(0, 0);
-        s.lineTo(edge, 0);
-        s.quadTo(middle, h / 2f, edge, h);
-        s.lineTo(0, h);
-        s.close();
+        arcPath = new Path();
+        arcPath.moveTo(0, 0);
+        arcPath.lineTo(edge, 0);
+        arcPath.quadTo(middle, h / 2f, edge, h);
+        arcPath.lineTo(0, h);
+        arcPath.close();
         invalidateOutline();
     }
 
     @Override
     public void draw(Canvas canvas) {
         canvas.save();
-        canvas.clipPath(s);
+        canvas.clipPath(arcPath);
         super.draw(canvas);
         canvas.restore();
     }

@@ -17,8 +17,8 @@ public class ArcOutlineProvider extends ViewOutlineProvider {
     @Override
     public void getOutline(View view, Outline outline) {
         // Only a convex path can become the outline; otherwise the outline is left untouched.
-        if (arcView.s.isConvex()) {
-            outline.setConvexPath(arcView.s);
+        if (arcView.arcPath.isConvex()) {
+            outline.setConvexPath(arcView.arcPath);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.kikt.view.CustomRatingBar;
  * The rate dialog's listener: 3 stars or more open the store page and close the dialog, fewer
  * thank the user.
  */
-public class RatingBarListener implements CustomRatingBar.a_2 {
+public class RatingBarListener implements CustomRatingBar.OnRatingChangeListener {
     public final MainActivity activity;
     public final Dialog dialog;
 
