@@ -8,7 +8,7 @@ public class PrefsStore {
 
     public PrefsStore(Context context) {
         // Every key shares the one private "PRIVATE" preferences file.
-        prefs = context.getSharedPreferences("PRIVATE", context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("PRIVATE", Context.MODE_PRIVATE);
     }
 
     public void putLong(String key, long value) {

@@ -48,7 +48,7 @@ public enum DatabaseManager {
         // service is missing or the device is low-RAM, in which case it becomes TRUNCATE.
         if(journalMode==RoomDatabase.JournalMode.AUTOMATIC)
         {
-            ActivityManager service=(ActivityManager) context.getSystemService("activity");
+            ActivityManager service=(ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (service != null && !service.isLowRamDevice()) {
                     journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             } else {

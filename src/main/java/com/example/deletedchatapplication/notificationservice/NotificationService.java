@@ -1,5 +1,6 @@
 package com.example.deletedchatapplication.notificationservice;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,12 +91,12 @@ public class NotificationService extends NotificationListenerService {
             ticker = sbn.getNotification().tickerText.toString();
         }
         Bundle extras = sbn.getNotification().extras;
-        String title = extras.getString("android.title");
+        String title = extras.getString(Notification.EXTRA_TITLE);
         String text = "";
         // A missing android.text gives null, and the caught NullPointerException leaves text
         // empty.
         try {
-            CharSequence txt = extras.getCharSequence("android.text");
+            CharSequence txt = extras.getCharSequence(Notification.EXTRA_TEXT);
             text = txt.toString();
         } catch (Exception e) {
             e.printStackTrace();

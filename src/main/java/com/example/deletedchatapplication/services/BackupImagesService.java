@@ -8,7 +8,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -88,8 +87,8 @@ public class BackupImagesService extends Service {
                 }
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
                 notificationBuilder.setContentTitle("");
-                notificationBuilder.setPriority(0);
-                notificationBuilder.setSound((Uri) null);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                notificationBuilder.setSound(null);
                 notificationBuilder.setContentText("");
                 Notification notification = notificationBuilder.build();
                 // Id 100 is the same in every service here, so they share one notification slot.
@@ -129,15 +128,15 @@ public class BackupImagesService extends Service {
                 matcher = MediaPatterns.IMAGE_PATTERNS;
                 // listFiles returns null if the folder is missing or unreadable. In that case the list
                 // stays empty and the loop does nothing.
-                File[] statusFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
-                List<File> statusFilesList = new ArrayList<>();
-                if (statusFiles != null && statusFiles.length > 0) {
-                    Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                File[] listedFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
+                List<File> listedFileList = new ArrayList<>();
+                if (listedFiles != null && listedFiles.length > 0) {
+                    Arrays.sort(listedFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     // Arrays.asList gives a fixed-size list backed by the sorted array.
-                    statusFilesList = Arrays.asList(statusFiles);
+                    listedFileList = Arrays.asList(listedFiles);
                 }
 
-                pendingImageFiles = statusFilesList;
+                pendingImageFiles = listedFileList;
 
 
                 int copied = 0;
@@ -176,11 +175,11 @@ public class BackupImagesService extends Service {
                             case 1:
                                 //Saved
                                 if (!prefs.getBoolean("GalleryDuplication",true)) {
-                                    File savedStatus = new File(MediaStorage.savedImagesTargetDir, saveFile.getName());
+                                    File savedCopy = new File(MediaStorage.savedImagesTargetDir, saveFile.getName());
                                     Log.i("TAG", "Refreshing gallery : " + saveFile.getPath());
                                     // Registers the copy with the media store under the given MIME
                                     // type so the gallery can list it.
-                                    MediaScannerConnection.scanFile(BackupImagesService.this, new String[]{savedStatus.getPath()}, new String[]{"image/jpeg"}, null);
+                                    MediaScannerConnection.scanFile(BackupImagesService.this, new String[]{savedCopy.getPath()}, new String[]{"image/jpeg"}, null);
                                 }
                                 break;
                             case 2:

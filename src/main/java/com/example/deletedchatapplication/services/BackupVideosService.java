@@ -7,7 +7,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.StrictMode;
@@ -70,8 +69,8 @@ public class BackupVideosService extends Service {
                 }
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
                 notificationBuilder.setContentTitle("");
-                notificationBuilder.setPriority(0);
-                notificationBuilder.setSound((Uri) null);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                notificationBuilder.setSound(null);
                 notificationBuilder.setContentText("");
                 Notification notification = notificationBuilder.build();
                 startForeground(100, notification);
@@ -105,14 +104,14 @@ public class BackupVideosService extends Service {
                 final String matcher[];
                 matcher = MediaPatterns.VIDEO_PATTERNS;
                 // A null result from a missing or unreadable folder leaves the list empty.
-                File[] statusFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
-                List<File> statusFilesList = new ArrayList<>();
-                if (statusFiles != null && statusFiles.length > 0) {
-                    Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-                    statusFilesList = Arrays.asList(statusFiles);
+                File[] listedFiles = new File(selection).listFiles((FileFilter) new WildcardFileFilter(matcher));
+                List<File> listedFileList = new ArrayList<>();
+                if (listedFiles != null && listedFiles.length > 0) {
+                    Arrays.sort(listedFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                    listedFileList = Arrays.asList(listedFiles);
                 }
 
-                pendingVideoFiles = statusFilesList;
+                pendingVideoFiles = listedFileList;
 
 
                 int copied = 0;
@@ -149,11 +148,11 @@ public class BackupVideosService extends Service {
                             case 1:
                                 //Saved
                                 if (!prefs.getBoolean("GalleryDuplication",true)) {
-                                    File savedStatus = new File(MediaStorage.savedVideoTargetDir, saveFile.getName());
+                                    File savedCopy = new File(MediaStorage.savedVideoTargetDir, saveFile.getName());
                                     Log.i("TAG", "Refreshing gallery : " + saveFile.getPath());
                                     // Runs only when "GalleryDuplication" is stored as false, because the
                                     // default here is true. The file is scanned as video/mp4.
-                                    MediaScannerConnection.scanFile(BackupVideosService.this, new String[]{savedStatus.getPath()}, new String[]{"video/mp4"}, null);
+                                    MediaScannerConnection.scanFile(BackupVideosService.this, new String[]{savedCopy.getPath()}, new String[]{"video/mp4"}, null);
                                 }
                                 break;
                         }

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.StrictMode;
@@ -65,8 +64,8 @@ public class BackupVoiceService extends Service {
                 }
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
                 notificationBuilder.setContentTitle("");
-                notificationBuilder.setPriority(0);
-                notificationBuilder.setSound((Uri) null);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                notificationBuilder.setSound(null);
                 notificationBuilder.setContentText("");
                 Notification notification = notificationBuilder.build();
                 startForeground(100, notification);
@@ -100,14 +99,14 @@ public class BackupVoiceService extends Service {
                 String selection = MediaStorage.savedVoiceNotesDir.toString();
                 // No filter is used, so every entry in the folder is taken, including subfolders. A null
                 // result leaves the list empty.
-                File[] statusFiles = new File(selection).listFiles();
-                List<File> statusFilesList = new ArrayList<>();
-                if (statusFiles != null && statusFiles.length > 0) {
-                    Arrays.sort(statusFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-                    statusFilesList = Arrays.asList(statusFiles);
+                File[] listedFiles = new File(selection).listFiles();
+                List<File> listedFileList = new ArrayList<>();
+                if (listedFiles != null && listedFiles.length > 0) {
+                    Arrays.sort(listedFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                    listedFileList = Arrays.asList(listedFiles);
                 }
 
-                pendingVoiceFiles = statusFilesList;
+                pendingVoiceFiles = listedFileList;
 
 
                 int copied = 0;

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.FileObserver;
 import android.os.IBinder;
@@ -73,8 +72,8 @@ public class DetectorService extends Service {
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
             notificationBuilder.setContentTitle("");
-            notificationBuilder.setPriority(0);
-            notificationBuilder.setSound((Uri) null);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            notificationBuilder.setSound(null);
             notificationBuilder.setContentText("");
             Notification notification = notificationBuilder.build();
             startForeground(100, notification);
