@@ -207,9 +207,9 @@ public class MediaAdapter extends RecyclerView.Adapter implements MediaDeleteCal
                     break;
                 case 2:
                 case 7:
-                    Intent intent1 = new Intent(context, VideoPreviewActivity.class);
-                    intent1.putExtra(MediaStorage.pathKey, currentItem.getPath());
-                    context.startActivity(intent1);
+                    Intent videoIntent = new Intent(context, VideoPreviewActivity.class);
+                    videoIntent.putExtra(MediaStorage.pathKey, currentItem.getPath());
+                    context.startActivity(videoIntent);
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     }
@@ -217,30 +217,30 @@ public class MediaAdapter extends RecyclerView.Adapter implements MediaDeleteCal
                 case 3:
                 case 5:
                     intent = new Intent(Intent.ACTION_VIEW);
-                    Uri photoURI = FileProvider.getUriForFile(context,
+                    Uri audioUri = FileProvider.getUriForFile(context,
                             "com.gatto.wamr.whatsdelete.view.deleted.messages.provider",
                             currentItem);
                     // Lets the app picked in the chooser read the Uri built above.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The MIME type is fixed to audio/mpeg, whatever the file's extension.
-                    intent.setDataAndType(photoURI, "audio/mpeg");
+                    intent.setDataAndType(audioUri, "audio/mpeg");
 
 
                     context.startActivity(Intent.createChooser(intent, "Open File"));
                     break;
                 case 4:
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
+                    Intent documentIntent = new Intent(Intent.ACTION_VIEW);
                     Log.e("TAG", " " + URLConnection.guessContentTypeFromName(currentItem.getPath()));
                     // guessContentTypeFromName returns null for unknown extensions, which leaves
                     // the intent without a type.
-                    intent2.setDataAndType(Uri.fromFile(currentItem), URLConnection.guessContentTypeFromName(currentItem.getPath()));
-                    intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    documentIntent.setDataAndType(Uri.fromFile(currentItem), URLConnection.guessContentTypeFromName(currentItem.getPath()));
+                    documentIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                     // A missing handler is swallowed here and nothing is shown to the user.
                     try {
-                        context.startActivity(Intent.createChooser(intent2, "Open File"));
+                        context.startActivity(Intent.createChooser(documentIntent, "Open File"));
                     } catch (ActivityNotFoundException e) {
                         // no app available to open this file
                     }

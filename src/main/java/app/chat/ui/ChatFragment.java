@@ -71,12 +71,12 @@ public class ChatFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View ratingView = inflater.inflate(R.layout.activity_chat_fragment, container, false);
-        tabLayout = ratingView.findViewById(R.id.tabs);
-        appBarLayout = ratingView.findViewById(R.id.appbar);
-        viewPager = ratingView.findViewById(R.id.container);
-        coordinatorLayout = ratingView.findViewById(R.id.main_content);
-        return ratingView;
+        View view = inflater.inflate(R.layout.activity_chat_fragment, container, false);
+        tabLayout = view.findViewById(R.id.tabs);
+        appBarLayout = view.findViewById(R.id.appbar);
+        viewPager = view.findViewById(R.id.container);
+        coordinatorLayout = view.findViewById(R.id.main_content);
+        return view;
     }
 
     @Override
@@ -84,7 +84,6 @@ public class ChatFragment extends Fragment {
         // Runs after onCreateView, which must already have set viewPager and tabLayout.
         pagerAdapter = new ChatPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        TabLayout tabLayout = this.tabLayout;
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Register each tab listener only once.

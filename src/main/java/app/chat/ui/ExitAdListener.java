@@ -46,7 +46,6 @@ public class ExitAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Exit_Activity activity = this.activity;
         NativeAdBase nativeAd = activity.nativeAd;
         // Ignores callbacks for any other ad, or after the activity's ad is cleared. Only the
         // current ad is drawn.

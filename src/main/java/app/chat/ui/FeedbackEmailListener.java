@@ -21,34 +21,31 @@ public class FeedbackEmailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str;
+        String message;
         // Text shorter than 10 characters, including empty text, gets the prompt instead of an
         // email.
         if (!feedbackText.getText().toString().isEmpty() && feedbackText.getText().toString().length() >= 10) {
-            String str2 = "mailto:";
-            Intent intent = new Intent("android.intent.action.SENDTO");
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             // A bare mailto: URI limits the chooser to mail apps. The recipient comes from the
             // EMAIL extra.
-            intent.setData(Uri.parse(str2));
-            intent.putExtra("android.intent.extra.EMAIL", new String[]{activity.getString(R.string.developer_email)});
-            intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.feedback_email_subject));
-            String str3 = "android.intent.extra.TEXT";
-            String feedbackText = this.feedbackText.getText().toString();
-            intent.putExtra(str3, feedbackText);
+            intent.setData(Uri.parse("mailto:"));
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.getString(R.string.developer_email)});
+            intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.feedback_email_subject));
+            intent.putExtra(Intent.EXTRA_TEXT, feedbackText.getText().toString());
             try {
                 activity.startActivity(Intent.createChooser(intent, "Send E-mail"));
                 // Returns so a successful launch shows no message. Every other path ends at the
                 // call below.
                 return;
             } catch (ActivityNotFoundException unused) {
-                str = "No email app found.";
+                message = "No email app found.";
             } catch (Exception e) {
                 // Any other launch failure is reported as a network error.
-                str = "Network Error";
+                message = "Network Error";
             }
         } else {
-            str = "Please explain the issue";
+            message = "Please explain the issue";
         }
-        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }

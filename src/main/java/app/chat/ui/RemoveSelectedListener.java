@@ -23,11 +23,11 @@ public class RemoveSelectedListener implements DialogInterface.OnClickListener {
         // The index advances only when nothing is removed, because removal shifts the next item
         // into the current slot. Size is re-read on each pass.
         while (count < chatAdapter.items.size()) {
-            ChatModel apppackmodel = chatAdapter.items.get(count);
-            if (apppackmodel.isSelected) {
+            ChatModel chat = chatAdapter.items.get(count);
+            if (chat.isSelected) {
                 // The database row is deleted before the list entry. If this call throws, the item
                 // stays in the list.
-                DatabaseManager.INSTANCE.deleteChat(apppackmodel);
+                DatabaseManager.INSTANCE.deleteChat(chat);
                 chatAdapter.items.remove(count);
             } else {
                 count++;

@@ -16,20 +16,20 @@ public class ShareMessageListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Intent intent2 = new Intent("android.intent.action.SEND");
-        intent2.setType("text/plain");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
         // Only these two names pin a target app. Any other packName leaves the intent open to
         // every text-sharing app. packName must not be null.
         if (activity.packName.equals("WhatsApp")) {
-            intent2.setPackage("com.whatsapp");
+            intent.setPackage("com.whatsapp");
         } else if (activity.packName.equals("Messenger")) {
-            intent2.setPackage("com.facebook.orca");
+            intent.setPackage("com.facebook.orca");
         }
-        intent2.putExtra("android.intent.extra.TEXT", "Enter Your Message");
+        intent.putExtra(Intent.EXTRA_TEXT, "Enter Your Message");
         try {
-            activity.startActivity(intent2);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(activity, "no application installed", 0).show();
+            Toast.makeText(activity, "no application installed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -54,10 +54,10 @@ public class StatusesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_statuses, container, false);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        appBar = (AppBarLayout) view.findViewById(R.id.appbar);
+        tabLayout = view.findViewById(R.id.tabs);
+        appBar = view.findViewById(R.id.appbar);
         // Set up the status page view with the sections adapter.
-        viewPager = (ViewPager) view.findViewById(R.id.container);
+        viewPager = view.findViewById(R.id.container);
         // When permission is missing, the check has already sent the request, and the pager is
         // built later in onRequestPermissionsResult.
         if (checkStoragePermission()) {
@@ -89,7 +89,7 @@ public class StatusesFragment extends Fragment {
      * when write access is not yet granted.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int permissionCheck = ContextCompat.checkSelfPermission(getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,7 +1,6 @@
 package com.example.deletedchatapplication;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -85,8 +84,7 @@ public class Exit_Activity extends AppCompatActivity {
                         // Tries the store app's market URI first and falls back to the web page
                         // when nothing handles it.
                         try {
-                            Activity activity = Exit_Activity.this;
-                            activity
+                            Exit_Activity.this
                                     .startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
                         } catch (ActivityNotFoundException anfe) {
@@ -99,8 +97,7 @@ public class Exit_Activity extends AppCompatActivity {
                     case 4:
                         ratingScaleText.setText(getResources().getString(R.string.rat_great));
                         try {
-                            Activity activity = Exit_Activity.this;
-                            activity
+                            Exit_Activity.this
                                     .startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
                         } catch (ActivityNotFoundException anfe) {
@@ -113,8 +110,7 @@ public class Exit_Activity extends AppCompatActivity {
                     case 5:
                         ratingScaleText.setText(getResources().getString(R.string.rat_awesome));
                         try {
-                            Activity activity = Exit_Activity.this;
-                            activity
+                            Exit_Activity.this
                                     .startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
                         } catch (ActivityNotFoundException anfe) {

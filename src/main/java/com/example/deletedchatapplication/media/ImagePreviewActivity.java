@@ -54,7 +54,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         // banner_container2 before loading.
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container2);
+        bannerContainer = findViewById(R.id.banner_container2);
         // Add the ad view to your activity layout
         bannerContainer.addView(adView);
         // Request an ad

@@ -52,7 +52,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         // banner_container3 before loading.
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container3);
+        bannerContainer = findViewById(R.id.banner_container3);
         // Add the ad view to your activity layout
         bannerContainer.addView(adView);
         // Request an ad
@@ -95,7 +95,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             MediaController mediaController = new MediaController(this);
             // The assignment inside the call sets videoView before setMediaController uses it on
             // the next line.
-            mediaController.setAnchorView(videoView = (VideoView) findViewById(R.id.videoView));
+            mediaController.setAnchorView(videoView = findViewById(R.id.videoView));
             videoView.setMediaController(mediaController); // Use the media controller to "control" the video
             videoView.setVideoPath(fileVideo.getPath());
             videoView.requestFocus();
